@@ -1,0 +1,123 @@
+package cmoney.com.mroptions
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+
+import androidx.fragment.app.Fragment
+
+import io.reactivex.disposables.CompositeDisposable
+
+abstract class BaseFragment : Fragment() {
+
+    protected val TAG: String = this.javaClass.simpleName
+    private val _bitmaps = ArrayList<Bitmap>()
+    private val _drawables = ArrayList<Drawable>()
+    protected val disposable = CompositeDisposable()
+
+    var isTransactionSafe = false
+
+    private var nowFragmentName: String? = null
+
+    override fun onResume() {
+        super.onResume()
+        onSupportVisible()
+        // Transactions count as safe only between onResume and onPause.
+        isTransactionSafe = true
+    }
+
+    override fun onPause() {
+        isTransactionSafe = false
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        onSupportInvisible()
+        // clear rather than dispose, so the same container still accepts subscriptions when the
+        // view is recreated.
+        disposable.clear()
+        super.onDestroyView()
+    }
+
+    override fun onStop() {
+        // onSupportInvisible runs again in onDestroyView, so overrides must tolerate repeated
+        // calls.
+        onSupportInvisible()
+        super.onStop()
+    }
+
+    protected fun showHideFragment(showFragment: BaseFragment?, hideFragment: BaseFragment?) {
+        if (showFragment == null || hideFragment == null) {
+            return
+        }
+
+        childFragmentManager.beginTransaction()
+            .show(showFragment).apply { showFragment.onSupportVisible() }
+            .hide(hideFragment).apply { hideFragment.onSupportInvisible() }
+            .commit()
+        // The next lookup uses this as a tag, which matches only fragments added under their class
+        // simpleName.
+        nowFragmentName = showFragment::class.simpleName
+    }
+
+    protected fun showHideFragment(showFragment: BaseFragment?) {
+        if (showFragment == null) {
+            return
+        }
+
+        // hide current one
+        val currentFrag = childFragmentManager.findFragmentByTag(nowFragmentName) as? BaseFragment
+        // If no current fragment is found, for example when nowFragmentName is null, nothing is
+        // shown.
+        currentFrag?.let {
+            childFragmentManager.beginTransaction()
+                .show(showFragment).apply { showFragment.onSupportVisible() }
+                .hide(it).apply { it.onSupportInvisible() }
+                .commit()
+
+            nowFragmentName = showFragment::class.simpleName
+        }
+    }
+
+    fun start(target: BaseFragment) {
+        var fragmentTransaction = childFragmentManager.beginTransaction()
+        fragmentTransaction.addToBackStack(fragmentTransaction::class.simpleName)
+        fragmentTransaction.add(target,"")
+        fragmentTransaction.commit()
+    }
+
+    protected inline fun <reified T : BaseFragment> findChildFragment(): BaseFragment? {
+        // The cast throws if the tag belongs to a fragment that is not a BaseFragment.
+        return childFragmentManager.findFragmentByTag(T::class.simpleName) as BaseFragment?
+    }
+
+    protected fun loadMultipleRootFragment(containerViewId: Int, showPosition: Int, vararg fragments: BaseFragment?) {
+        val ft = childFragmentManager.beginTransaction()
+        for (i in fragments.indices) {
+            // A null entry ends the loop, so the fragments after it are never added.
+            val fragment = fragments[i] ?: break
+
+            // If showPosition is out of range, every fragment is hidden and nowFragmentName keeps
+            // its old value.
+            if (i != showPosition) {
+                ft.add(containerViewId, fragment, fragment::class.simpleName).hide(fragment)
+            } else {
+                nowFragmentName = fragment::class.simpleName
+                ft.add(containerViewId, fragment, fragment::class.simpleName).show(fragment)
+            }
+        }
+
+        ft.commit()
+    }
+
+    protected fun pop() {
+        // Pops the activity's back stack, not childFragmentManager.
+        activity?.supportFragmentManager?.apply {
+            popBackStack()
+        }
+    }
+
+    open fun onSupportVisible() {}
+
+    open fun onSupportInvisible() {}
+
+}

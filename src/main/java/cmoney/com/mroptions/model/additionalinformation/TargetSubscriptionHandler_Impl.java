@@ -1,0 +1,34 @@
+package cmoney.com.mroptions.model.additionalinformation;
+
+import com.privovio.additionalinformation.model.datamanager.BaseDataManager;
+import com.privovio.additionalinformation.model.json.JsonParser;
+import com.privovio.additionalinformation.model.local.AdditionDao;
+import com.privovio.additionalinformation.model.local.StrategyDao;
+import com.privovio.additionalinformation.model.remote.IWebSocketProvider;
+import com.privovio.additionalinformation.model.subscription.SubscriptionConfiguration;
+import com.privovio.additionalinformation.model.subscription.TargetSubscriptionHandler;
+import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb;
+
+import java.util.Map;
+
+import kotlin.reflect.KClass;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Final subclass that forwards its dependencies, including the JsonParser, to
+ * TargetSubscriptionHandler unchanged.
+ */
+@SuppressWarnings("unchecked")
+public final class TargetSubscriptionHandler_Impl extends TargetSubscriptionHandler {
+  public TargetSubscriptionHandler_Impl(
+      IWebSocketProvider webSocketProvider, AdditionalInformationRevisitWeb webForRulePage,
+      Map<KClass<?>, SubscriptionConfiguration> subscriptionConfigurationMap,
+      Map<KClass<?>, BaseDataManager> baseDataManagerMap,
+      StrategyDao strategyDao, AdditionDao additionDao, JsonParser jsonParser,
+      CoroutineDispatcher coroutineDispatcher, CoroutineDispatcher cacheCoroutineDispatcher) {
+    // coroutineDispatcher and cacheCoroutineDispatcher share a type, so the compiler cannot catch
+    // them being swapped here.
+    super(webSocketProvider, webForRulePage, subscriptionConfigurationMap, baseDataManagerMap, strategyDao, additionDao, jsonParser, coroutineDispatcher, cacheCoroutineDispatcher);
+  }
+}

@@ -1,0 +1,62 @@
+package cmoney.com.mroptions.model.additionalinformation.candlestick.futures;
+
+import com.privovio.additionalinformation.model.remote.ISubscribeChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings(value = "unchecked")
+public final class ISubscribeChannel_FuturesCalculation_Impl implements ISubscribeChannel {
+  /**
+   * volatile so the unlocked null checks in the getters see a list that was assigned under the
+   * lock.
+   */
+  public volatile List<String> _columnNames_Impl;
+
+  public volatile List<String> _keyNamePath_Impl;
+
+  @Override
+  public List<String> getColumnNames() {
+    // Once the list exists this skips the lock. The second null check inside the lock stops two
+    // threads from both building it.
+    if (_columnNames_Impl != null) {
+      return _columnNames_Impl;
+    }
+    synchronized(this) {
+      if(_columnNames_Impl == null) {
+        // Three columns, one for each position that IDataParser_FuturesCalculation_Impl reads, in
+        // the same order.
+        _columnNames_Impl = new ArrayList<>();
+        _columnNames_Impl.add("交易時間");
+        _columnNames_Impl.add("即時成交價");
+        _columnNames_Impl.add("標的");
+      }
+      return _columnNames_Impl;
+    }
+  }
+
+  @Override
+  public List<String> getKeyNamePath() {
+    if (_keyNamePath_Impl != null) {
+      return _keyNamePath_Impl;
+    }
+    synchronized(this) {
+      if(_keyNamePath_Impl == null) {
+        _keyNamePath_Impl = new ArrayList<>();
+        _keyNamePath_Impl.add("Commodity");
+        _keyNamePath_Impl.add("CommKey");
+      }
+      return _keyNamePath_Impl;
+    }
+  }
+
+  @Override
+  public String getDataType() {
+    return "FuturesCalculation";
+  }
+
+  @Override
+  public String getProviderType() {
+    return "IRealtimeProvider";
+  }
+}

@@ -1,0 +1,63 @@
+package cmoney.com.mroptions.model.additionalinformation.transactiontypestatistic.day;
+
+import com.privovio.additionalinformation.model.remote.ISubscribeChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ISubscribeChannel_TransactionTypeStatistic_Impl implements
+  ISubscribeChannel {
+  /**
+   * Volatile lets the unlocked null check see only a fully built list. The lock makes sure each
+   * list is built once.
+   */
+  public volatile List<String> _columnNames_Impl;
+
+  public volatile List<String> _keyNamePath_Impl;
+
+  @Override
+  public String getDataType() {
+    // Returned exactly as written, angle brackets included.
+    return "TransactionTypeStatistic<FuturesTick>";
+  }
+
+  @Override
+  public String getProviderType() {
+    return "IRealtimeProvider";
+  }
+
+  @Override
+  public List<String> getColumnNames() {
+    if (_columnNames_Impl != null) {
+      return _columnNames_Impl;
+    }
+    synchronized (this) {
+      if (_columnNames_Impl == null) {
+        // Fill the list before publishing it, so no other thread sees it half-built.
+        ArrayList<String> _tmp = new ArrayList<String>();
+        // Column order must match the parser's indices 0 to 3.
+        _tmp.add("交易時間");
+        _tmp.add("內盤總量");
+        _tmp.add("外盤總量");
+        _tmp.add("標的");
+        this._columnNames_Impl = _tmp;
+      }
+      return this._columnNames_Impl;
+    }
+  }
+
+  @Override
+  public List<String> getKeyNamePath() {
+    if (_keyNamePath_Impl != null) {
+      return _keyNamePath_Impl;
+    }
+    synchronized (this) {
+      if(_keyNamePath_Impl == null) {
+        ArrayList<String> _tmp = new ArrayList<String>();
+        _tmp.add("CommKey");
+        this._keyNamePath_Impl = _tmp;
+      }
+      return this._keyNamePath_Impl;
+    }
+  }
+}

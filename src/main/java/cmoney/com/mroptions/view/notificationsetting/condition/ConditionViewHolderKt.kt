@@ -1,0 +1,1 @@
+package cmoney.com.mroptions.view.notificationsetting.condition
