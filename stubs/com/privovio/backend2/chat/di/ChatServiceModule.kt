@@ -1,0 +1,10 @@
+/*
+ * Stand-in for a Koin module of the backend client library (com.privovio.backend2) that the app loads but never
+ * reads from: empty.
+ */
+package com.privovio.backend2.chat.di
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val chatServiceModule: Module = module { }
