@@ -1,6 +1,5 @@
 /*
- * Stand-in for the backend client library's common Koin module (com.privovio.backend2). Its definition overrides,
- * so that the module may be loaded more than once (the app lists it twice).
+ * Stand-in for the backend client library's common Koin module (com.privovio.backend2).
  */
 package com.privovio.backend2.common.di
 
@@ -14,7 +13,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-val commonServiceModule: Module = module(override = true) {
+val commonServiceModule: Module = module {
     single<CommonWeb> {
         CommonWebImpl(
             get<Retrofit>(BACKEND2_RETROFIT).create(CommonService::class.java),

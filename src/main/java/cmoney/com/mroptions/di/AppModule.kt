@@ -74,7 +74,7 @@ val appModule = module {
     }
 
     // 聊天室服務
-    single(createdAtStart = true) {
+    single(createdAtStart = true, override = true) {
         Retrofit.Builder()
             .baseUrl(Constant.chatRoomUrl)
             .client(
@@ -173,6 +173,7 @@ private fun OkHttpClient.Builder.addUrlInterceptor(): OkHttpClient.Builder {
                 .newBuilder()
                 .scheme(url.scheme)
                 .host(url.host)
+                .port(url.port)
                 .build()
             val apiLog = ApiLog(
                 appId = setting.appId,
