@@ -34,7 +34,7 @@ data class CandlestickParamImpl(
         else -> throw IllegalArgumentException("Cannot support $api param.")
     }
 
-    override fun getTarget(): String {
+    override val target: String get() {
         return commKey
     }
 }

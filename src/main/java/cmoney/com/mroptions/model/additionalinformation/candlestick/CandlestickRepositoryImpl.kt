@@ -91,7 +91,7 @@ class CandlestickRepositoryImpl(
                             }.map { (key, value) ->
                                 if (value.size == 1) {
                                     // A lone bar is passed through untouched, so it keeps its own
-                                    // timestamp and intervalMillisecond rather than the bucket
+                                    // timestamp and minuteInterval rather than the bucket
                                     // key.
                                     value.first()
                                 } else {
@@ -116,8 +116,8 @@ class CandlestickRepositoryImpl(
                                      * 計算出新的 K 棒資料
                                      */
                                     last.copy(
-                                        newTimestamp = key,
-                                        intervalMillisecond = minuteInterval,
+                                        timestamp = key,
+                                        minuteInterval = minuteInterval,
                                         openPrice = first.openPrice,
                                         highestPrice = highest.highestPrice,
                                         lowestPrice = lowest.lowestPrice
@@ -237,8 +237,8 @@ class CandlestickRepositoryImpl(
                                      * 計算出新的 K 棒資料
                                      */
                                     last.copy(
-                                        newTimestamp = key,
-                                        intervalMillisecond = minuteInterval,
+                                        timestamp = key,
+                                        minuteInterval = minuteInterval,
                                         openPrice = first.openPrice,
                                         highestPrice = highest.highestPrice,
                                         lowestPrice = lowest.lowestPrice
@@ -346,8 +346,8 @@ class CandlestickRepositoryImpl(
                                      * 計算出新的 K 棒資料
                                      */
                                     last.copy(
-                                        newTimestamp = key,
-                                        intervalMillisecond = minuteInterval,
+                                        timestamp = key,
+                                        minuteInterval = minuteInterval,
                                         openPrice = first.openPrice,
                                         highestPrice = highest.highestPrice,
                                         lowestPrice = lowest.lowestPrice

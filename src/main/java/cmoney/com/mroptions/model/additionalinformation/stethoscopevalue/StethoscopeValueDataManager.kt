@@ -18,8 +18,8 @@ class StethoscopeValueDataManager(private val configuration: SubscriptionConfigu
         ConcurrentHashMap()
     }
 
-    override val allCache: List<Cache>
-        get() {
+    override fun getAllCache(): List<Cache>
+        {
             return latestStethoscopeValueMap.values.map { Cache.Multiple(it) }
         }
 
@@ -68,7 +68,7 @@ class StethoscopeValueDataManager(private val configuration: SubscriptionConfigu
     private fun checkAndMergeData(newData: List<ChannelEvent.Message.Base>): Pair<Boolean, ChannelEvent.Message> {
         // A no-change result carries an empty output.
         fun falseReturn() = false to ChannelEvent.Message.Output(
-            clazz = configuration.kClass,
+            dataFlowType = configuration.kClass,
             dataCollection = listOf()
         )
 
@@ -89,7 +89,7 @@ class StethoscopeValueDataManager(private val configuration: SubscriptionConfigu
         return if (oldData.lastOrNull() == null) {
             latestStethoscopeValueMap[type] = newData
             true to ChannelEvent.Message.Output(
-                clazz = configuration.kClass,
+                dataFlowType = configuration.kClass,
                 dataCollection = newData
             )
         } else {
@@ -100,7 +100,7 @@ class StethoscopeValueDataManager(private val configuration: SubscriptionConfigu
                 latestStethoscopeValueMap[type] = result.second
             }
             result.first to ChannelEvent.Message.Output(
-                clazz = configuration.kClass,
+                dataFlowType = configuration.kClass,
                 dataCollection = result.second
             )
         }

@@ -49,7 +49,7 @@ internal class TrendForceRepositoryImpl(
             if (it !is ChannelEvent.Message.Output) return@map falseReturn(MrFuturesOptionTrendForce::class)
 
             return@map checkAndMergeData(it)
-        }.filter { (isSuccess, __) ->
+        }.filter { (isSuccess, _) ->
             // do the data is correct
             isSuccess
         }.map { (_, output) ->
@@ -74,7 +74,7 @@ internal class TrendForceRepositoryImpl(
             if (it !is ChannelEvent.Message.Output) return@map falseReturn(MrFuturesOptionTrendForceNight::class)
 
             return@map checkAndMergeData(it)
-        }.filter { (isSuccess, __) ->
+        }.filter { (isSuccess, _) ->
             // do the data is correct
             isSuccess
         }.map { (_, output) ->

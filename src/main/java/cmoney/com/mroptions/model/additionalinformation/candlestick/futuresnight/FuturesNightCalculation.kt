@@ -14,7 +14,7 @@ data class FuturesNightCalculation(
     /**
      * 時間戳記
      */
-    override val timestamp: Long?,
+    val timestamp: Long?,
 ) : ChannelEvent.Message.Base() {
 
     companion object{

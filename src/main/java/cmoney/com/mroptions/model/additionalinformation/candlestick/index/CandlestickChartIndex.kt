@@ -19,7 +19,7 @@ data class CandlestickChartIndex(
     val highestPrice:Double?,
     val lowestPrice:Double?,
     val closePrice:Double?,
-    override val timestamp: Long?
+    val timestamp: Long?
 ) : ChannelEvent.Message.Base() {
 
     companion object{
