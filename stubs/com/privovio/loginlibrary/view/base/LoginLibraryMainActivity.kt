@@ -1,8 +1,9 @@
 /*
  * Stand-in for the sign-in library's screen, LoginLibraryMainActivity with its IntentBuilder
- * (com.privovio.loginlibrary), which can't be had here. A plain screen with an account field and a login button:
- * no password and no sign-in server; every member signs in unpaid (AuthType.FREE). The member's guid is made from
- * the account, so the same account is the same member. The result goes to the app's IDealLoginSuccess.
+ * (com.privovio.loginlibrary), which can't be had here. A plain screen with an account field and a login button,
+ * and no password: the member's guid is made from the account (the same account is the same member), the sign-in
+ * is recorded through the backend's IdentityProviderWeb (which issues the identity token that IsLatestPolling
+ * checks), and every member signs in unpaid (AuthType.FREE). The result goes to the app's IDealLoginSuccess.
  */
 package com.privovio.loginlibrary.view.base
 
@@ -14,6 +15,7 @@ import android.text.InputType
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import com.privovio.backend2.identityprovider.service.IdentityProviderWeb
 import com.privovio.loginlibrary.module.callback.IDealLoginSuccess
 import com.privovio.loginlibrary.module.log.LoginEvent
 import com.privovio.loginlibrary.module.style.ForgotPasswordStyleSetting
@@ -27,6 +29,10 @@ import com.privovio.loginlibrary.module.variable.loginlibraryenum.AuthType
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType
 import com.privovio.loginlibrary.util.LoginHelper
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import java.io.Serializable
 import java.util.Date
@@ -35,6 +41,8 @@ import java.util.UUID
 class LoginLibraryMainActivity : Activity() {
 
     private lateinit var accountField: EditText
+    private val scope = MainScope()
+    private var signingIn: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,6 +65,11 @@ class LoginLibraryMainActivity : Activity() {
         })
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     private fun login() {
         val account = accountField.text.toString().trim()
         if (account.isEmpty()) {
@@ -64,11 +77,23 @@ class LoginLibraryMainActivity : Activity() {
             LoginHelper.log(LoginChineseEvent("登入_未輸入帳號"))
             return
         }
+        if (signingIn?.isActive == true) return
+        val memberGuid = UUID.nameUUIDFromBytes(account.lowercase().toByteArray()).toString()
+        signingIn = scope.launch {
+            get<IdentityProviderWeb>().login(memberGuid)
+                .onSuccess { loginSucceeded(account, memberGuid) }
+                .onFailure {
+                    accountField.error = "登入失敗"
+                    LoginHelper.log(LoginChineseEvent("登入_失敗"))
+                }
+        }
+    }
+
+    private fun loginSucceeded(account: String, memberGuid: String) {
         val dealLoginSuccess = intent.getParcelableExtra<IDealLoginSuccess>(EXTRA_DEAL_LOGIN_SUCCESS) ?: return
         val isEmail = account.contains('@')
-        val uuid = UUID.nameUUIDFromBytes(account.lowercase().toByteArray())
         val profile = MemberProfileData(
-            memberPk = uuid.mostSignificantBits ushr 1,
+            memberPk = UUID.fromString(memberGuid).mostSignificantBits ushr 1,
             nickName = account.substringBefore('@'),
             headImagePath = "",
             loginEmail = if (isEmail) account else "",
@@ -80,7 +105,7 @@ class LoginLibraryMainActivity : Activity() {
             isUseFbImage = false
         )
         val info = LoginResultInfo(
-            memberGuid = uuid.toString(),
+            memberGuid = memberGuid,
             account = account,
             loginType = if (isEmail) LoginType.EMAIL else LoginType.CELLPHONE,
             // Unpaid: no paid time, so the expiry is the epoch.
@@ -89,7 +114,7 @@ class LoginLibraryMainActivity : Activity() {
             memberProfileData = profile
         )
         get<LoginLibrarySharedPreferenceManager>().apply {
-            memberGuid = info.memberGuid
+            this.memberGuid = memberGuid
             memberProfileData = profile
         }
         LoginHelper.log(LoginEvent("login_succeed", mapOf("login_type" to info.loginType.name)))
