@@ -14,8 +14,8 @@ abstract class TemplateFragment : BaseFragment() {
     /**
      * 讓外面的設定自訂Layout
      */
-    @get:LayoutRes
-    abstract val layoutResourceId: Int
+    @LayoutRes
+    abstract fun getLayoutResourceId(): Int
 
     /**
      * View初始化 ex : findviewById
@@ -51,7 +51,7 @@ abstract class TemplateFragment : BaseFragment() {
     ): View? {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        val view = inflater.inflate(layoutResourceId, container, false)
+        val view = inflater.inflate(getLayoutResourceId(), container, false)
         if (view != null) {
             // Order: view lookups first, then listeners that may use them, then any other setup.
             setViews(view)

@@ -78,7 +78,7 @@ class WebViewFragment : BaseFragment() {
         arguments?.let {
             val title = it.getString(ARG_TITLE)
             if(title!=null){
-                mView.findViewById<ToolBar>(R.id.webView_toolBar).setTitle(title)
+                mView.findViewById<ToolBar>(R.id.webView_toolBar).title = title
             }
         }
         return mView

@@ -9,8 +9,8 @@ import cmoney.com.mroptions.view.custom.LoadingFragment
  * on the back stack under this fragment's class name.
  */
 fun BaseFragment.startWithoutTabs(containerViewId: Int, fragment: BaseFragment) {
-    // Skips the transaction when isTransactionSafe() is false.
-    if(!this.isTransactionSafe()){
+    // Skips the transaction when isTransactionSafe is false.
+    if(!this.isTransactionSafe){
         return
     }
 

@@ -77,7 +77,7 @@ class FCMService : CMoneyBaseMessagingService() {
     notification: CommonNotification
   ) {
     // The value is nullable, so an unknown foreground state counts as background.
-    if (MrOptionsApplication.isAppInForeground().value == true) {
+    if (MrOptionsApplication.isAppInForeground.value == true) {
       // Show dialog in app
       MainActivity.NormalDialogData().apply {
         title = notification.title
@@ -130,7 +130,7 @@ class FCMService : CMoneyBaseMessagingService() {
    * Show web url
    */
   private fun showWebUrl(url: String, notification: CommonNotification) {
-    if (MrOptionsApplication.isAppInForeground().value == true) {
+    if (MrOptionsApplication.isAppInForeground.value == true) {
       // show dialog
       MainActivity.NormalDialogData().also {
         it.title = notification.title
@@ -152,10 +152,10 @@ class FCMService : CMoneyBaseMessagingService() {
       val launchAppIntent = LaunchActivity.createRedirectWebViewIntent(
         context = this,
         url = url,
-        amplitudeNoticeId = notification.sn ?: 0,
-        adjustNoticeId = notification.analyticsId ?: 0,
+        sn = notification.sn ?: 0,
+        analyticsId = notification.analyticsId ?: 0,
         title = notification.title,
-        message = notification.message
+        content = notification.message
       )
       // Create pendingIntent
       val stackBuilder = TaskStackBuilder.create(this)
@@ -185,7 +185,7 @@ class FCMService : CMoneyBaseMessagingService() {
     router: DynamicLinkRouter,
     notification: CommonNotification
   ) {
-    if (MrOptionsApplication.isAppInForeground().value == true) {
+    if (MrOptionsApplication.isAppInForeground.value == true) {
       MainActivity.NormalDialogData().also {
         it.title = notification.title
         it.message = notification.message
@@ -203,11 +203,11 @@ class FCMService : CMoneyBaseMessagingService() {
     } else {
       val launchAppIntent = LaunchActivity.createRedirectDynamicLinkRouterIntent(
         context = this,
-        dynamicLinkUri = dynamicLinkUri,
-        amplitudeNoticeId = notification.sn ?: 0,
-        adjustNoticeId = notification.analyticsId ?: 0,
+        uri = dynamicLinkUri,
+        sn = notification.sn ?: 0,
+        analyticsId = notification.analyticsId ?: 0,
         title = notification.title,
-        message = notification.message
+        content = notification.message
       )
       val stackBuilder = TaskStackBuilder.create(this)
         .addNextIntentWithParentStack(launchAppIntent)
@@ -235,7 +235,7 @@ class FCMService : CMoneyBaseMessagingService() {
     val mediaId: Long = mediaString.toLongOrNull() ?: return
     // In the foreground, a confirm dialog is shown instead of a notification, and only the
     // positive button opens the live stream.
-    if (MrOptionsApplication.isAppInForeground().value == true) {
+    if (MrOptionsApplication.isAppInForeground.value == true) {
       // show dialog
       MainActivity.NormalDialogData().also {
         it.title = notification.title
@@ -255,11 +255,11 @@ class FCMService : CMoneyBaseMessagingService() {
       // Start launchAppIntent
       val launchAppIntent = LaunchActivity.createRedirectLiveIntent(
         context = this,
-        liveId = mediaId,
-        amplitudeNoticeId = notification.sn ?: 0,
-        adjustNoticeId = notification.analyticsId ?: 0,
+        mediaId = mediaId,
+        sn = notification.sn ?: 0,
+        analyticsId = notification.analyticsId ?: 0,
         title = notification.title,
-        message = notification.message
+        content = notification.message
       )
       // Create pendingIntent
       val stackBuilder = TaskStackBuilder.create(this)

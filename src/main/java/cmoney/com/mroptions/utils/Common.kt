@@ -70,7 +70,7 @@ fun actionLogout(
     Timber.v( "logout")
     // Pro users are logged out at once. Trial users are logged out only after the server confirms
     // the trial timing is paused.
-    if (isPro(userSharedPreferencesManager.authType)) {
+    if (userSharedPreferencesManager.authType.isPro()) {
         UserService.instance.logout()
         CommunityHelper.logout()
     } else {

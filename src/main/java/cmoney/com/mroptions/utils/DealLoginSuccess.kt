@@ -76,7 +76,7 @@ class DealLoginSuccess : IDealLoginSuccess, KoinComponent {
         MemberUtil.instance.guid = loginResultInfo.memberGuid
         // True only for COMPUTER or MOBILE auth, the same two types that get a paid state in
         // runLiqiFun.
-        MemberUtil.instance.pro = loginResultInfo.authType == AuthType.COMPUTER || loginResultInfo.authType == AuthType.MOBILE
+        MemberUtil.instance.isPro = loginResultInfo.authType == AuthType.COMPUTER || loginResultInfo.authType == AuthType.MOBILE
         // Only the login library's screen is closed. Any other calling context stays open.
         if (context is LoginLibraryMainActivity){
             context.finish()

@@ -29,7 +29,7 @@ object FullScreenFragmentHelper: LifecycleObserver {
      */
     fun open(target: BaseFragment) {
         rootFragment?.let {
-            it.startWithoutTabs(R.id.fragment_container, target = target)
+            it.startWithoutTabs(R.id.fragment_container, fragment = target)
         }
     }
 

@@ -117,14 +117,14 @@ class MainActivity : BaseActivity(), IPassActivityResult {
                 .subscribe {
                     // 如果前景狀態有變更
                     TrialTimingUtil.instance.startTiming(this)
-                    MrOptionsApplication.isAppInForeground()
+                    MrOptionsApplication.isAppInForeground
                         .skip(1)
                         .distinctUntilChanged()
                         .subscribe {
                             if (it.not()) {
                                 // Only non-pro users get their trial paused in the background.
                                 // Returning to the foreground restarts timing for everyone.
-                                if (userSharedPreferencesManager.getAuthType().isPro().not()) {
+                                if (userSharedPreferencesManager.authType.isPro().not()) {
                                     TrialTimingUtil.instance.pauseTiming()
                                 }
                             } else {
@@ -252,7 +252,7 @@ class MainActivity : BaseActivity(), IPassActivityResult {
         // Pro users get Success(true) at once with no onComplete. Otherwise the emitter completes
         // only when the trial-pause call completes.
         return Observable.create { emitter ->
-            if (userSharedPreferencesManager.getAuthType().isPro()) {
+            if (userSharedPreferencesManager.authType.isPro()) {
                 emitter.onNext(ApiResult.Success(true))
             } else {
                 val disposable = MobileService.instance.trialPauseTiming()

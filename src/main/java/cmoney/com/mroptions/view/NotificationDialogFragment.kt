@@ -91,7 +91,7 @@ internal class NotificationDialogFragment : DialogFragment() {
     }
 
     private fun openUrl(url: String) {
-        FullScreenFragmentHelper.open(fragment = WebViewFragment.newInstance(url))
+        FullScreenFragmentHelper.open(target = WebViewFragment.newInstance(url))
         // Dismisses without throwing even if the fragment's state has already been saved.
         dismissAllowingStateLoss()
     }

@@ -64,8 +64,8 @@ class TutorialFragment : DialogFragment() {
                     Timber.d("start MainActivity")
                     // The flag is saved before MainActivity starts, so the tutorial is marked as
                     // watched even if the process dies during the switch.
-                    AppConfig.getInstance().setHasWatchedAppTutorial(true)
-                    AppConfig.getInstance().save()
+                    AppConfig.instance.hasWatchedAppTutorial = true
+                    AppConfig.instance.save()
                     activity?.startActivity(Intent(activity, MainActivity::class.java))
                     // Finishing the host activity keeps Back from returning to the tutorial.
                     activity?.finish()

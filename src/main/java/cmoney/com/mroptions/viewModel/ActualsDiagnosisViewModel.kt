@@ -32,7 +32,7 @@ class ActualsDiagnosisViewModel(
     map.clear()
     // Emits only after all five channels have produced a value, then rebuilds every row whenever
     // any channel changes.
-    Flowables.combineLatest(supportingForceRepository.channel,
+    Flowables.combineLatest(supportingForceRepository.getChannel(),
       stethoscopeValueRepository.getChannel("ElectronicForce"),
       stethoscopeValueRepository.getChannel("RightValue50"),
       stethoscopeValueRepository.getChannel("Medium100"),

@@ -55,12 +55,12 @@ class FuturesOptionDiagnosisViewModel(private val energyRepository: EnergyReposi
      * Normal trading hours read the early-trading names, any other session reads the midday ones.
      */
     val getEnergyName: EnergyNameUnit?
-        get() = if (AppConfig.instance.getTradingHours() == Constant.TradingHours.Normal) energyName?.earlyTrading else energyName?.middayTrading
+        get() = if (AppConfig.instance.tradingHours == Constant.TradingHours.Normal) energyName?.earlyTrading else energyName?.middayTrading
 
     private val dataDisposable = CompositeDisposable()
 
     val showNextWeek: Boolean
-        get() = if (AppConfig.instance.getTradingHours() == Constant.TradingHours.Normal) {
+        get() = if (AppConfig.instance.tradingHours == Constant.TradingHours.Normal) {
             hasNextWeek
         } else {
             hasNextWeekPM
@@ -219,7 +219,7 @@ class FuturesOptionDiagnosisViewModel(private val energyRepository: EnergyReposi
         nearWeekEnergyMap.onNext(emptyMap())
         nextWeekEnergyMap.onNext(emptyMap())
 
-        if (AppConfig.instance.getTradingHours() == Constant.TradingHours.Normal) {
+        if (AppConfig.instance.tradingHours == Constant.TradingHours.Normal) {
             connectionFuturesOptionStethoscope()
         } else {
             connectionFuturesOptionStethoscopePM()

@@ -118,7 +118,7 @@ class MarketLongShortViewModel(
             }
 
         disposable
-            .addTo(getDisposable())
+            .addTo(this.disposable)
     }
 
     /**
@@ -165,7 +165,7 @@ class MarketLongShortViewModel(
     private fun getTWA00LastInfo() {
         val disposable = Flowables.combineLatest(
             candlestickRepository.getCandlestickIndexChannel("TWA00", 1),
-            candlestickRepository.indexCommodityListChannel
+            candlestickRepository.getIndexCommodityListChannel()
         ) { candlestickIndexList: List<CandlestickChartIndex>, indexCommodityList: List<IndexCommodity> ->
             val settlementPrice =
                 indexCommodityList.firstOrNull { indexC -> indexC.commKey == "TWA00" }?.settlementPrice
@@ -216,7 +216,7 @@ class MarketLongShortViewModel(
                 }
             }
 
-        disposable.addTo(getDisposable())
+        disposable.addTo(this.disposable)
     }
 
     /**

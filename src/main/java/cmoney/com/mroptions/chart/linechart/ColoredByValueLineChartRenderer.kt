@@ -62,7 +62,7 @@ class ColoredByValueLineChartRenderer(
         c.drawRect(lockRect, lockPaint)
         // The lock bitmap is loaded on every draw and recycled once drawn, so none is held between
         // frames.
-        val lockBitmap = getBitmap(MrOptionsApplication.getAppContext(), R.drawable.ic_icon_lock)
+        val lockBitmap = getBitmap(MrOptionsApplication.appContext, R.drawable.ic_icon_lock)
         c.drawBitmap(lockBitmap, lockRect.left + lockRect.width() / 2 - lockBitmap.width / 2, lockRect.top + lockRect.height() / 2 - lockBitmap.height / 2, null)
         lockBitmap.recycle()
     }

@@ -227,7 +227,7 @@ class SubscriptionBillingFragment : TemplateFragment() {
                         requireContext(),
                         getString(R.string.recovery_purchase_title),
                         getString(R.string.recovery_purchase_msg),
-                        positiveListener = DialogInterface.OnClickListener { _, _ ->
+                        listener = DialogInterface.OnClickListener { _, _ ->
                             viewModel.recovery()
                         }
                     )

@@ -69,7 +69,7 @@ class OptionsTrendStateStethoscopeView @JvmOverloads constructor(
     }
 
     fun setValue(state: String, value: String, trendValue: String, nearWeek: String, nearMonth: String, nextWeek: String, nextMonth: String) {
-        findViewById<TrendStateTextView>(R.id.tv_trend_state).setType(TrendStateTextView.Type.FuturesOption)
+        findViewById<TrendStateTextView>(R.id.tv_trend_state).type = TrendStateTextView.Type.FuturesOption
         findViewById<TrendStateTextView>(R.id.tv_trend_state).setValue(value, state)
         findViewById<MaskTextView>(R.id.trend_band_value).setValue(trendValue)
         findViewById<MaskTextView>(R.id.near_week).setValue(nearWeek)
@@ -79,7 +79,7 @@ class OptionsTrendStateStethoscopeView @JvmOverloads constructor(
     }
 
     fun clearData() {
-        findViewById<TrendStateTextView>(R.id.tv_trend_state).setType(TrendStateTextView.Type.FuturesOption)
+        findViewById<TrendStateTextView>(R.id.tv_trend_state).type = TrendStateTextView.Type.FuturesOption
         // Blank strings take the blank branch, so every cell ends up empty and white.
         findViewById<TrendStateTextView>(R.id.tv_trend_state).setValue("", "")
         findViewById<MaskTextView>(R.id.trend_band_value).setValue("")

@@ -62,7 +62,7 @@ class TrendStateTextView @JvmOverloads constructor(context: Context,
             style = Paint.Style.FILL
             isAntiAlias = true
         }
-        mStrokeWidth = context.sdpToPx(R.dimen._3sdp)
+        mStrokeWidth = sdpToPx(context, R.dimen._3sdp)
         strokePaint = Paint().apply {
             color = bgColor
             strokeWidth = mStrokeWidth
@@ -89,7 +89,7 @@ class TrendStateTextView @JvmOverloads constructor(context: Context,
         // Characters from index 4 onward, the number after a four-character default name, get the
         // larger centred span. The single-space placeholder is shorter than 4, so it gets no span.
         if (mString.length >= 4) {
-            context.sdpToPx(R.dimen._23sdp).toInt().let { mTextSize ->
+            sdpToPx(context, R.dimen._23sdp).toInt().let { mTextSize ->
                 mString.setSpan(CenterVerticalSpan(mTextSize), 4, text.length, 0)
             }
         }
@@ -235,7 +235,7 @@ class TrendStateTextView @JvmOverloads constructor(context: Context,
 
         // Normal hours use 08:30 to 08:45, any other setting uses 14:45 to 15:00. after and before
         // are strict, so the exact bounds are not clean time.
-        val mIsCleanTime = if (AppConfig.getInstance().tradingHours == Constant.TradingHours.Normal) {
+        val mIsCleanTime = if (AppConfig.instance.tradingHours == Constant.TradingHours.Normal) {
             mNow.after(mCleanStartDate) && mNow.before(mRangeDateStart)
         } else {
             mNow.after(mRangeDateStart2) && mNow.before(mRangeDateStart3)

@@ -12,7 +12,7 @@ import cmoney.com.mroptions.module.EventHelper
 import cmoney.com.mroptions.utils.FullScreenFragmentHelper
 import cmoney.com.mroptions.utils.getResColor
 import cmoney.com.mroptions.view.billing.SubscriptionBillingFragment
-import kotlinx.android.synthetic.main.view_tw_stock_indexes_trend_state_stethoscope.view.*
+import android.widget.ImageView
 
 /**
  * 聽診器
@@ -24,6 +24,19 @@ class TwStockIndexesTrendStateStethoscopeView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     private var eventName = ""
+    private val mask_trend_state: ImageView get() = findViewById(R.id.mask_trend_state)
+    private val ll_electronic: LinearLayout get() = findViewById(R.id.ll_electronic)
+    private val ll_weight50: LinearLayout get() = findViewById(R.id.ll_weight50)
+    private val ll_twmc: LinearLayout get() = findViewById(R.id.ll_twmc)
+    private val ll_finance: LinearLayout get() = findViewById(R.id.ll_finance)
+    private val ll: LinearLayout get() = findViewById(R.id.ll)
+    private val tv_trend_state: TrendStateTextView get() = findViewById(R.id.tv_trend_state)
+    private val electronic: MaskTextView get() = findViewById(R.id.electronic)
+    private val weight50: MaskTextView get() = findViewById(R.id.weight50)
+    private val twmc: MaskTextView get() = findViewById(R.id.twmc)
+    private val finance: MaskTextView get() = findViewById(R.id.finance)
+    private val bbi: TextView get() = findViewById(R.id.bbi)
+    private val short_bbi: TextView get() = findViewById(R.id.short_bbi)
 
     // Shows the upgrade mask only for non-pro users. Each index row then logs
     // "<eventName>OtherIndex" and opens the billing screen. Becoming pro removes those row
@@ -37,19 +50,19 @@ class TwStockIndexesTrendStateStethoscopeView @JvmOverloads constructor(
             ll_finance.setOnClickListener(null)
         } else {
             ll_electronic.setOnClickListener {
-                EventHelper.logEvent(eventName = "enterupgrade_button_clicked",params =  mapOf("which" to "${eventName}OtherIndex"))
+                EventHelper.logEvent(eventName = "enterupgrade_button_clicked",paramsMap =  mapOf("which" to "${eventName}OtherIndex"))
                 FullScreenFragmentHelper.open(SubscriptionBillingFragment.newInstance())
             }
             ll_weight50.setOnClickListener {
-                EventHelper.logEvent(eventName = "enterupgrade_button_clicked",params =  mapOf("which" to "${eventName}OtherIndex"))
+                EventHelper.logEvent(eventName = "enterupgrade_button_clicked",paramsMap =  mapOf("which" to "${eventName}OtherIndex"))
                 FullScreenFragmentHelper.open(SubscriptionBillingFragment.newInstance())
             }
             ll_twmc.setOnClickListener {
-                EventHelper.logEvent(eventName = "enterupgrade_button_clicked",params =  mapOf("which" to "${eventName}OtherIndex"))
+                EventHelper.logEvent(eventName = "enterupgrade_button_clicked",paramsMap =  mapOf("which" to "${eventName}OtherIndex"))
                 FullScreenFragmentHelper.open(SubscriptionBillingFragment.newInstance())
             }
             ll_finance.setOnClickListener {
-                EventHelper.logEvent(eventName = "enterupgrade_button_clicked",params =  mapOf("which" to "${eventName}OtherIndex"))
+                EventHelper.logEvent(eventName = "enterupgrade_button_clicked",paramsMap =  mapOf("which" to "${eventName}OtherIndex"))
                 FullScreenFragmentHelper.open(SubscriptionBillingFragment.newInstance())
             }
         }
@@ -87,7 +100,7 @@ class TwStockIndexesTrendStateStethoscopeView @JvmOverloads constructor(
         mask_trend_state.setOnClickListener {
             EventHelper.logEvent(
                 eventName = "enterupgrade_button_clicked",
-                params = mapOf("which" to "${eventName}SupportPower")
+                paramsMap = mapOf("which" to "${eventName}SupportPower")
             )
             FullScreenFragmentHelper.open(SubscriptionBillingFragment.newInstance())
         }

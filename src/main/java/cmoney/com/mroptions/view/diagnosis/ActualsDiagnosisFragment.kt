@@ -37,7 +37,7 @@ class ActualsDiagnosisFragment : TemplateFragment() {
         val swAllDisplay = view.findViewById<SwitchCompat>(R.id.sw_all_display)
         displayAll(swAllDisplay.isChecked, view)
         val trendStateTextView = view.findViewById<TrendStateTextView>(R.id.tv_trend_state)
-        trendStateTextView.setType(TrendStateTextView.Type.Actuals)
+        trendStateTextView.type = TrendStateTextView.Type.Actuals
         view.findViewById<RecyclerView>(R.id.actuals_list).layoutManager =
             LinearLayoutManager(context)
         view.findViewById<RecyclerView>(R.id.actuals_list).hasFixedSize()
@@ -69,7 +69,7 @@ class ActualsDiagnosisFragment : TemplateFragment() {
         view.findViewById<SwitchCompat>(R.id.sw_all_display)
             .setOnCheckedChangeListener { buttonView, isChecked ->
                 diagnosisMainViewModel.setAllDisplayChecked(isChecked)
-                adapter.setDisplayAll(isChecked)
+                adapter.displayAll = isChecked
                 val title = view.findViewById<TextView>(R.id.tv_sw_title)
                 title.isSelected = isChecked
                 displayAll(isChecked, view)
@@ -93,7 +93,7 @@ class ActualsDiagnosisFragment : TemplateFragment() {
     override fun bindData() {
         // Keeps this switch in step with the shared state. Setting the same value does not fire
         // the change listener, so the write back in the listener does not loop.
-        diagnosisMainViewModel.isAllDisplayChecked().observe(viewLifecycleOwner, Observer {
+        diagnosisMainViewModel.isAllDisplayChecked.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SwitchCompat>(R.id.sw_all_display).isChecked = it
         })
 
@@ -104,7 +104,7 @@ class ActualsDiagnosisFragment : TemplateFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Newest rows come first, so index 0 feeds the trend state with the latest entry.
-                adapter.setList(it.sortedByDescending { it.date.time })
+                adapter.list = it.sortedByDescending { it.date.time }
                 if (adapter.list.isNotEmpty()) {
                     val tabStatus = requireView().findViewById<TrendStateTextView>(R.id.tv_trend_state)
                     tabStatus.setValue(adapter.list[0].sustainPower, adapter.list[0].sustainState,
@@ -113,7 +113,7 @@ class ActualsDiagnosisFragment : TemplateFragment() {
             }
             .addTo(disposable)
 
-        viewModel.isProUIVisible()
+        viewModel.isProUIVisible
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Pro users get no masks; otherwise both masks cover the content and their clicks
@@ -133,7 +133,7 @@ class ActualsDiagnosisFragment : TemplateFragment() {
         val swAllDisplay = view.findViewById<SwitchCompat>(R.id.sw_all_display)
         // The adapter follows the switch's current state, which matches isChecked at both call
         // sites.
-        adapter.setDisplayAll(swAllDisplay.isChecked)
+        adapter.displayAll = swAllDisplay.isChecked
         if(isChecked) {
             // The twmc and finance columns appear only in all-display mode.
             view.findViewById<View>(R.id.title).findViewById<TextView>(R.id.twmc).visibility =

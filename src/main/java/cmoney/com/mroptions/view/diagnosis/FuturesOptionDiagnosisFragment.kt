@@ -26,7 +26,6 @@ import cmoney.com.mroptions.viewModel.FuturesOptionDiagnosisViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
-import kotlinx.android.synthetic.main.fragment_futures_option_diagnosis.view.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -52,7 +51,7 @@ class FuturesOptionDiagnosisFragment : TemplateFragment() {
     override fun setViews(view: View) {
 
         view.findViewById<TrendStateTextView>(R.id.tv_trend_state)
-            .setType(TrendStateTextView.Type.FuturesOption)
+            .type = TrendStateTextView.Type.FuturesOption
 
         view.findViewById<RecyclerView>(R.id.futures_list).layoutManager = LinearLayoutManager(context)
         view.findViewById<RecyclerView>(R.id.futures_list).hasFixedSize()
@@ -73,7 +72,7 @@ class FuturesOptionDiagnosisFragment : TemplateFragment() {
                 preItemsShown = itemsShown
                 // The height is always five row heights, whatever itemsShown is. Each row height
                 // is truncated to Int before multiplying, so a 40.7px row gives 200px, not 203px.
-                view.findViewById<ImageView>(R.id.mask).layoutParams.height = requireContext().sdpToPx(R.dimen.text_listItem_diagnosis).toInt() * 5
+                view.findViewById<ImageView>(R.id.mask).layoutParams.height = sdpToPx(requireContext(), R.dimen.text_listItem_diagnosis).toInt() * 5
                 view.mask.requestLayout()
                 // This raises the mask above the list rows so it stays on top and receives the
                 // click that opens the billing screen.
@@ -88,7 +87,7 @@ class FuturesOptionDiagnosisFragment : TemplateFragment() {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        view!!.findViewById<SwitchCompatEx>(R.id.sw_trading_board).isChecked = AppConfig.getInstance().tradingHours != TradingHours.Normal
+        view!!.findViewById<SwitchCompatEx>(R.id.sw_trading_board).isChecked = AppConfig.instance.tradingHours != TradingHours.Normal
         EventHelper.startRecordTime("TCL_FutureData_loading")
         viewModel.connect()
 
@@ -119,19 +118,19 @@ class FuturesOptionDiagnosisFragment : TemplateFragment() {
 
             if (isChecked) {
                 EventHelper.logEvent("TCF_FutureNight_clicked")
-                AppConfig.getInstance().tradingHours = TradingHours.AfterHours
+                AppConfig.instance.tradingHours = TradingHours.AfterHours
             } else {
                 EventHelper.logEvent("TCF_FutureDay_clicked")
-                AppConfig.getInstance().tradingHours = TradingHours.Normal
+                AppConfig.instance.tradingHours = TradingHours.Normal
             }
             setAdapterData()
-            MainActivity.relayAppConfig.accept(AppConfig.getInstance())
+            MainActivity.relayAppConfig.accept(AppConfig.instance)
             displayAll(view)
         }
 
         view.findViewById<SwitchCompat>(R.id.sw_all_display).setOnCheckedChangeListener { _, isChecked ->
             diagnosisMainViewModel.setAllDisplayChecked(isChecked)
-            adapter.setDisplayAll(isChecked)
+            adapter.displayAll = isChecked
             view.findViewById<TextView>(R.id.tv_sw_title).isSelected = isChecked
             displayAll(view)
         }
@@ -144,7 +143,7 @@ class FuturesOptionDiagnosisFragment : TemplateFragment() {
 
     private fun setAdapterData() {
         // Only Normal selects the day list; every other trading-hours value shows the night list.
-        val list = if (AppConfig.getInstance().tradingHours == TradingHours.Normal) listDay else listNight
+        val list = if (AppConfig.instance.tradingHours == TradingHours.Normal) listDay else listNight
         adapter.showNextWeek = viewModel.showNextWeek
         // Newest first, so index 0 holds the latest entry for the trend header. An empty list
         // leaves the previous trend text in place.
@@ -155,7 +154,7 @@ class FuturesOptionDiagnosisFragment : TemplateFragment() {
 
     override fun bindData() {
 
-        diagnosisMainViewModel.isAllDisplayChecked().observe(viewLifecycleOwner, Observer {
+        diagnosisMainViewModel.isAllDisplayChecked.observe(viewLifecycleOwner, Observer {
             view!!.findViewById<SwitchCompat>(R.id.sw_all_display).isChecked = it
         })
 
@@ -184,7 +183,7 @@ class FuturesOptionDiagnosisFragment : TemplateFragment() {
             displayAll(requireView())
         })
 
-        viewModel.isProUIVisible().observeOn(AndroidSchedulers.mainThread()).subscribe {
+        viewModel.isProUIVisible.observeOn(AndroidSchedulers.mainThread()).subscribe {
             // The mask is hidden when pro UI is visible and shown otherwise.
             view!!.findViewById<ImageView>(R.id.mask).visibility = if (it) View.GONE else View.VISIBLE
         }.addTo(disposable)
@@ -194,7 +193,7 @@ class FuturesOptionDiagnosisFragment : TemplateFragment() {
         // The switch state is read from the fragment's own view; the parameter is used for the
         // title views.
         val isChecked = this.view!!.findViewById<SwitchCompat>(R.id.sw_all_display).isChecked
-        adapter.setDisplayAll(view.sw_all_display.isChecked)
+        adapter.displayAll = view.sw_all_display.isChecked
         view.title.next_month.text = viewModel.getEnergyName?.nextMonth?.newline(2) ?: getString(R.string.near_week)
         view.title.next_week.text = viewModel.getEnergyName?.nextWeek?.newline(2) ?: getString(R.string.next_week)
         if (isChecked) {
@@ -218,3 +217,14 @@ class FuturesOptionDiagnosisFragment : TemplateFragment() {
         }
     }
 }
+
+private val View.futures_list: RecyclerView get() = findViewById(R.id.futures_list)
+private val View.mask: ImageView get() = findViewById(R.id.mask)
+private val View.sw_all_display: SwitchCompat get() = findViewById(R.id.sw_all_display)
+private val View.title: View get() = findViewById(R.id.title)
+private val View.next_month: TextView get() = findViewById(R.id.next_month)
+private val View.next_week: TextView get() = findViewById(R.id.next_week)
+private val View.near_month: TextView get() = findViewById(R.id.near_month)
+private val View.near_week: TextView get() = findViewById(R.id.near_week)
+private val View.trend_band: TextView get() = findViewById(R.id.trend_band)
+private val View.trend_power: TextView get() = findViewById(R.id.trend_power)

@@ -109,7 +109,7 @@ class LaunchActivity : BaseActivity() {
             override fun onChanged(config: AppConfig) {
                 // The websocket URL is saved before the status check, so it is stored even when an
                 // update or maintenance dialog stops the launch.
-                domainSharedPreferenceManager.setRealtimeWebSocketUrl(config.realtimeConfig.realtimeWebSocketUrl)
+                domainSharedPreferenceManager.realtimeWebSocketUrl = config.realtimeConfig.realtimeWebSocketUrl
                 // CanUse and IsUnderReview lead to the same login flow. The update and maintenance
                 // states show a dialog instead.
                 when (config.appStatus) {
@@ -177,7 +177,7 @@ class LaunchActivity : BaseActivity() {
             staffId = UserService.instance.savedAccount?.guid,
             email = UserService.instance.savedAccount?.email,
             idToken = null,
-            pushAppToken = MrOptionsApplication.getDeviceToken()
+            pushAppToken = MrOptionsApplication.deviceToken
         ).apply {
             // This block runs while the support object is built, before login starts. It reads
             // this activity's intent and pushes pending redirects into the application subjects
@@ -211,7 +211,7 @@ class LaunchActivity : BaseActivity() {
                     MrOptionsApplication.dynamicLinkRouter.onNext(router)
                 }
             })
-            .addTo(LoginCompositeDisposable.getDisposable())
+            .addTo(LoginCompositeDisposable.disposable)
 
         // Timing starts just before the login screen is opened.
         EventHelper.startRecordTime("LGN_Login_succeed")

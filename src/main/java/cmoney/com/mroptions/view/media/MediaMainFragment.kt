@@ -71,7 +71,7 @@ class MediaMainFragment : BaseFragment() {
                 ),
                 ForumPageSelect(),
                 listOf("58162"),
-                isPro(userSharedPreferencesManager.getAuthType()),
+                userSharedPreferencesManager.authType.isPro(),
                 exposedStyle = CommunityMainStyle(
                     pageNameRes = R.string.mr_community_page_name,
                     mainBackground = android.R.color.white,

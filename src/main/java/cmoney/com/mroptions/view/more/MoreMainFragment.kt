@@ -164,7 +164,7 @@ class MoreMainFragment : TemplateFragment() {
                 GlideUtils.loadAvatar(requireContext(), requireView().findViewById(R.id.imgv_avatar), user.avatarPath)
 
                 // Paid users only log the tap; other users are taken to the subscription screen.
-                if (isPro(user.authState)) {
+                if (user.authState.isPro()) {
                     requireView().findViewById<TextView>(R.id.tv_auth_description).text = getString(R.string.auth_description_paid)
                     requireView().findViewById<Group>(R.id.group_auth).setAllOnClickListener {
                         EventHelper.logEvent("TMR_UserIdentidied_clicked", mapOf("access" to "Free"))
@@ -210,7 +210,7 @@ class MoreMainFragment : TemplateFragment() {
                     CommonUtils.toast(requireContext(), getString(R.string.suggestion_send_success))
                 }
                 is ApiResult.Fail -> {
-                    DialogHelper.showOneButton(requireContext(), content = getString(R.string.suggestion_send_fail), withDimBehind = false)
+                    DialogHelper.showOneButton(requireContext(), message = getString(R.string.suggestion_send_fail))
                 }
             }
         }.addTo(disposable)

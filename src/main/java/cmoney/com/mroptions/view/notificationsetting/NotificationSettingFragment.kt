@@ -62,7 +62,7 @@ class NotificationSettingFragment: BaseFragment() {
             // Built before clear() because map reads the current entries.
             val list = notificationConditionList.map {
                 it.copy(
-                    selectedValues = it.defaultValues
+                    monitorValues = it.defaultValues
                 )
             }
             notificationConditionList.clear()

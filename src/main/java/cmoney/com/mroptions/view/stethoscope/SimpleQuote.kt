@@ -11,7 +11,9 @@ import cmoney.com.mroptions.R
 import cmoney.com.mroptions.extension.observing
 import cmoney.com.mroptions.utils.MathUtils
 import cmoney.com.mroptions.utils.sdpToPx
-import kotlinx.android.synthetic.main.simple_quote.view.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import kotlin.math.absoluteValue
 
 /**
@@ -22,6 +24,12 @@ class SimpleQuote @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
+    private val tv_title: TextView get() = findViewById(R.id.tv_title)
+    private val imgv_switcher: ImageView get() = findViewById(R.id.imgv_switcher)
+    private val container_title: LinearLayout get() = findViewById(R.id.container_title)
+    private val imgv_arrow: ImageView get() = findViewById(R.id.imgv_arrow)
+    private val tv_price: TextView get() = findViewById(R.id.tv_price)
+    private val tv_updown: TextView get() = findViewById(R.id.tv_updown)
 
     /**
      * An empty title is hidden with INVISIBLE rather than GONE, so it keeps its space and the
@@ -59,11 +67,11 @@ class SimpleQuote @JvmOverloads constructor(
         }
 
         // Fixes the height to the _26sdp dimension, with the width wrapping the content.
-        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, context.sdpToPx(R.dimen._26sdp).toInt())
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, sdpToPx(context, R.dimen._26sdp).toInt())
     }
 
     fun updateQuote(price: String?, updown: String?, decimalDigit: Int = 2) {
-        val updownString = MathUtils.getFloatStringOrHyphen(updown, decimalDigitValue = decimalDigit)
+        val updownString = MathUtils.getFloatStringOrHyphen(updown, integerDigit = 0, decimalDigit = decimalDigit)
         val updownDouble = updownString.toDoubleOrNull()
 
         // A change that does not parse as a number gets no arrow and white text, and is shown
@@ -93,10 +101,10 @@ class SimpleQuote @JvmOverloads constructor(
             }
             // Only the magnitude is shown here, because the sign is already carried by the arrow
             // and colour.
-            tv_updown.text = MathUtils.getFloatStringOrHyphen(updownDouble.absoluteValue.toString(), decimalDigitValue = decimalDigit)
+            tv_updown.text = MathUtils.getFloatStringOrHyphen(updownDouble.absoluteValue.toString(), integerDigit = 0, decimalDigit = decimalDigit)
         }
 
-        tv_price.text = MathUtils.getFloatStringOrHyphen(price, decimalDigitValue = decimalDigit)
+        tv_price.text = MathUtils.getFloatStringOrHyphen(price, integerDigit = 0, decimalDigit = decimalDigit)
     }
 
 }

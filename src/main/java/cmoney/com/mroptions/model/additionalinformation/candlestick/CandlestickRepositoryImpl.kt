@@ -116,8 +116,8 @@ class CandlestickRepositoryImpl(
                                      * 計算出新的 K 棒資料
                                      */
                                     last.copy(
-                                        newTimestamp = key,
-                                        intervalMillisecond = minuteInterval,
+                                        timestamp = key,
+                                        minuteInterval = minuteInterval,
                                         openPrice = first.openPrice,
                                         highestPrice = highest.highestPrice,
                                         lowestPrice = lowest.lowestPrice
@@ -237,8 +237,8 @@ class CandlestickRepositoryImpl(
                                      * 計算出新的 K 棒資料
                                      */
                                     last.copy(
-                                        newTimestamp = key,
-                                        intervalMillisecond = minuteInterval,
+                                        timestamp = key,
+                                        minuteInterval = minuteInterval,
                                         openPrice = first.openPrice,
                                         highestPrice = highest.highestPrice,
                                         lowestPrice = lowest.lowestPrice
@@ -346,8 +346,8 @@ class CandlestickRepositoryImpl(
                                      * 計算出新的 K 棒資料
                                      */
                                     last.copy(
-                                        newTimestamp = key,
-                                        intervalMillisecond = minuteInterval,
+                                        timestamp = key,
+                                        minuteInterval = minuteInterval,
                                         openPrice = first.openPrice,
                                         highestPrice = highest.highestPrice,
                                         lowestPrice = lowest.lowestPrice

@@ -2,7 +2,7 @@ package cmoney.com.mroptions.model.additionalinformation.supportingforce
 
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 
-internal data class MrFuturesOptionSupportingForce(
+data class MrFuturesOptionSupportingForce(
     val index: Int?,
     val timestamp: Long?,
     val supportingForce: Double?,

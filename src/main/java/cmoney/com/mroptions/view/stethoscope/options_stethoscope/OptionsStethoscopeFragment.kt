@@ -58,10 +58,10 @@ class OptionsStethoscopeFragment : BaseFragment(), OptionsStethoscopeChartEventL
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentOptionsStethoscopeBinding.inflate(layoutInflater)
-        Timber.e("tradingHours: " + AppConfig.getInstance().tradingHours.type)
+        Timber.e("tradingHours: " + AppConfig.instance.tradingHours.type)
         setListeners()
         bindData()
-        binding.simpleQuote.setTitle("台指期近月")
+        binding.simpleQuote.title = "台指期近月"
         return binding.root
     }
 
@@ -76,10 +76,10 @@ class OptionsStethoscopeFragment : BaseFragment(), OptionsStethoscopeChartEventL
             chartController.setDisplayHighlight(false)
             if (isChecked) {
                 EventHelper.logEvent("TSF_FutureNight_clicked")
-                AppConfig.getInstance().tradingHours = Constant.TradingHours.AfterHours
+                AppConfig.instance.tradingHours = Constant.TradingHours.AfterHours
             } else {
                 EventHelper.logEvent("TSF_FutureDay_clicked")
-                AppConfig.getInstance().tradingHours = Constant.TradingHours.Normal
+                AppConfig.instance.tradingHours = Constant.TradingHours.Normal
             }
 
             viewModel.getEnergyName?.let {
@@ -94,7 +94,7 @@ class OptionsStethoscopeFragment : BaseFragment(), OptionsStethoscopeChartEventL
             }
 
             // Published only after tradingHours is set, so subscribers get the new session.
-            MainActivity.getRelayAppConfig().accept(AppConfig.getInstance())
+            MainActivity.relayAppConfig.accept(AppConfig.instance)
         }
 
         // Runs on every tap, after the change listener, so the socket reconnects even if the state
@@ -103,7 +103,7 @@ class OptionsStethoscopeFragment : BaseFragment(), OptionsStethoscopeChartEventL
             viewModel.connectWebSocket()
         }
 
-        binding.optionsTrendState.setRightComponentClickListener {
+        binding.optionsTrendState.rightComponentClickListener = View.OnClickListener {
             // Pro users open the trend band. Others log the upgrade event and go to billing.
             if (AuthIdentifyService.getInstance().isPro) {
                 this@OptionsStethoscopeFragment.startWithoutTabs(
@@ -172,9 +172,9 @@ class OptionsStethoscopeFragment : BaseFragment(), OptionsStethoscopeChartEventL
             .subscribe { kBar ->
                 requireView().findViewById<SimpleQuote>(R.id.simple_quote)
                     .updateQuote(
-                        weightedIndex = kBar.close,
-                        value = kBar.updown,
-                        sign = 0
+                        price = kBar.close,
+                        updown = kBar.updown,
+                        decimalDigit = 0
                     )
             }.addTo(disposable)
 
@@ -212,7 +212,7 @@ class OptionsStethoscopeFragment : BaseFragment(), OptionsStethoscopeChartEventL
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { isPro ->
                 requireView().findViewById<OptionsTrendStateStethoscopeView>(R.id.options_trend_state)
-                    .setPro(isPro)
+                    .isPro = isPro
                 // Non-pro users see the chart locked. Taps on it open billing through
                 // onTapLockedArea.
                 chartController.setDisplayLock(!isPro)
@@ -252,7 +252,7 @@ class OptionsStethoscopeFragment : BaseFragment(), OptionsStethoscopeChartEventL
         // Setting isChecked runs the change listener only when the state differs, so a session
         // changed elsewhere clears the views and republishes the config here.
         binding.swTradingBoard.isChecked =
-            AppConfig.getInstance().tradingHours != Constant.TradingHours.Normal
+            AppConfig.instance.tradingHours != Constant.TradingHours.Normal
 
         // Timing starts before connect so the measured load includes the connection.
         EventHelper.startRecordTime("TSC_FutureData_loading")
@@ -271,7 +271,7 @@ class OptionsStethoscopeFragment : BaseFragment(), OptionsStethoscopeChartEventL
 
         // Only the chart child supplies the controller. Other children are ignored.
         if (childFragment is OptionsStethoscopeChartFragment) {
-            chartController = childFragment.chartController
+            chartController = childFragment.getChartController()
             chartController.setEventListener(this)
         }
     }
@@ -286,7 +286,7 @@ class OptionsStethoscopeFragment : BaseFragment(), OptionsStethoscopeChartEventL
     ) {
         // Each sub-chart type is saved at once, so the choice survives a restart. oldType is not
         // used.
-        AppConfig.getInstance().optionsStethoscopeSubChart1Type = newType
+        AppConfig.instance.optionsStethoscopeSubChart1Type = newType
         MainActivity.saveAppConfig()
     }
 
@@ -294,7 +294,7 @@ class OptionsStethoscopeFragment : BaseFragment(), OptionsStethoscopeChartEventL
         newType: OptionsStethoscopeChartType,
         oldType: OptionsStethoscopeChartType
     ) {
-        AppConfig.getInstance().optionsStethoscopeSubChart2Type = newType
+        AppConfig.instance.optionsStethoscopeSubChart2Type = newType
         MainActivity.saveAppConfig()
     }
 
@@ -302,7 +302,7 @@ class OptionsStethoscopeFragment : BaseFragment(), OptionsStethoscopeChartEventL
         newType: OptionsStethoscopeChartType,
         oldType: OptionsStethoscopeChartType
     ) {
-        AppConfig.getInstance().optionsStethoscopeSubChart3Type = newType
+        AppConfig.instance.optionsStethoscopeSubChart3Type = newType
         MainActivity.saveAppConfig()
     }
 
@@ -310,7 +310,7 @@ class OptionsStethoscopeFragment : BaseFragment(), OptionsStethoscopeChartEventL
         newType: OptionsStethoscopeChartType,
         oldType: OptionsStethoscopeChartType
     ) {
-        AppConfig.getInstance().optionsStethoscopeSubChart4Type = newType
+        AppConfig.instance.optionsStethoscopeSubChart4Type = newType
         MainActivity.saveAppConfig()
     }
 

@@ -31,7 +31,10 @@ import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.fragment_summation_index.*
+import android.widget.TextView
+import cmoney.com.mroptions.view.custom.OptionsTrendStateStethoscopeView
+import cmoney.com.mroptions.view.custom.TwStockIndexesTrendStateStethoscopeView
+import cmoney.com.mroptions.view.stethoscope.SimpleQuote
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -48,7 +51,7 @@ class SummationIndexFragment : BaseFragment(), SummationIndexChartEventListener 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSummationIndexBinding.inflate(layoutInflater)
 
-        binding.simpleQuote.setTitle("台指期近月")
+        binding.simpleQuote.title = "台指期近月"
 
         setListeners()
 
@@ -76,19 +79,19 @@ class SummationIndexFragment : BaseFragment(), SummationIndexChartEventListener 
         super.onAttachFragment(childFragment)
 
         if (childFragment is SummationIndexChartFragment) {
-            chartController = childFragment.chartController
+            chartController = childFragment.getChartController()
             chartController.setEventListener(this)
         }
     }
 
     private fun setListeners() {
-        binding.optionsTrendState.setRightComponentClickListener(View.OnClickListener {
+        binding.optionsTrendState.rightComponentClickListener = View.OnClickListener {
             // Only pro users open the trend band page. Others log the upgrade event and get the
             // subscription screen instead.
             if (AuthIdentifyService.instance.isPro()) {
                 // 軌道帶
                 startWithoutTabs(
-                    this, R.id.fragment_container,
+                    R.id.fragment_container,
                     TrendBandFragment.newInstance("TSM_FutureTrend_clicked")
                 )
             } else {
@@ -96,14 +99,14 @@ class SummationIndexFragment : BaseFragment(), SummationIndexChartEventListener 
 
                 FullScreenFragmentHelper.open(SubscriptionBillingFragment.newInstance())
             }
-        })
-        binding.stockTrendState.setRightComponentClickListener(View.OnClickListener {
+        }
+        binding.stockTrendState.rightComponentClickListener = View.OnClickListener {
             // 大盤多空燈號
             startWithoutTabs(
-                this, R.id.fragment_container,
+                R.id.fragment_container,
                 MarketLongShortFragment.newInstance("TSM_StockIndex_clicked")
             )
-        })
+        }
     }
 
     private fun bindData() {
@@ -119,13 +122,13 @@ class SummationIndexFragment : BaseFragment(), SummationIndexChartEventListener 
                     options_trend_state.clearData()
                 } else {
                     options_trend_state.setValue(
-                        trendState = model.trendState,
-                        trendPower = model.trendPower,
-                        trendBand = model.trendBand,
-                        futureNearPrice = model.nearWeek,
-                        optionNearPrice = model.nearMonth,
-                        futureNearWeekPrice = model.nextWeek,
-                        optionNearWeekPrice = model.nextMonth
+                        state = model.trendState,
+                        value = model.trendPower,
+                        trendValue = model.trendBand,
+                        nearWeek = model.nearWeek,
+                        nearMonth = model.nearMonth,
+                        nextWeek = model.nextWeek,
+                        nextMonth = model.nextMonth
                     )
                 }
             }
@@ -140,12 +143,12 @@ class SummationIndexFragment : BaseFragment(), SummationIndexChartEventListener 
                     stock_trend_state.clearData()
                 } else {
                     stock_trend_state.setValue(
-                        sustainState = model.sustainState,
-                        sustainPower = model.sustainPower,
-                        electronicsStock = model.electricStockPower,
-                        weightedStock50 = model.weightedStock50,
-                        mediumStock100 = model.mediumStock100,
-                        financialStock = model.financialStockPower
+                        state = model.sustainState,
+                        value = model.sustainPower,
+                        mElectronic = model.electricStockPower,
+                        mWeight50 = model.weightedStock50,
+                        mTwmc = model.mediumStock100,
+                        mFinance = model.financialStockPower
                     )
                 }
             }
@@ -210,10 +213,10 @@ class SummationIndexFragment : BaseFragment(), SummationIndexChartEventListener 
                 // passed.
                 val optionStethoscopeNextWeek =  if (viewModel.showNextWeek) it.nextWeek else null
                 options_trend_state.setTitle(
-                    optionNearPriceTitle = it.nearWeek,
-                    optionNearWeekPriceTitle = it.nearMonth,
-                    futureNearPriceTitle = optionStethoscopeNextWeek,
-                    futureNearWeekPriceTitle = it.nextMonth
+                    nearWeek = it.nearWeek,
+                    nearMonth = it.nearMonth,
+                    nextWeek = optionStethoscopeNextWeek,
+                    nextMonth = it.nextMonth
                 )
             }
         })
@@ -221,8 +224,8 @@ class SummationIndexFragment : BaseFragment(), SummationIndexChartEventListener 
         viewModel.isProUIVisible()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                stock_trend_state.pro = it
-                options_trend_state.pro = it
+                stock_trend_state.isPro = it
+                options_trend_state.isPro = it
             }
             .addTo(disposable)
     }
@@ -270,3 +273,10 @@ class SummationIndexFragment : BaseFragment(), SummationIndexChartEventListener 
         super.onDestroyView()
     }
 }
+
+private val Fragment.options_trend_state: OptionsTrendStateStethoscopeView get() = requireView().findViewById(R.id.options_trend_state)
+private val Fragment.stock_trend_state: TwStockIndexesTrendStateStethoscopeView get() = requireView().findViewById(R.id.stock_trend_state)
+private val Fragment.simple_quote: SimpleQuote get() = requireView().findViewById(R.id.simple_quote)
+private val Fragment.clean_layout: View get() = requireView().findViewById(R.id.clean_layout)
+private val Fragment.day_night_hint_textView: TextView get() = requireView().findViewById(R.id.day_night_hint_textView)
+private val Fragment.day_night_time_textView: TextView get() = requireView().findViewById(R.id.day_night_time_textView)

@@ -95,12 +95,12 @@ class TwStockIndexesStethoscopeFragment : BaseFragment(), TwStockIndexesStethosc
     }
 
     private fun setListeners() {
-        binding.twStockIndexTrendState.setRightComponentClickListener {
+        binding.twStockIndexTrendState.rightComponentClickListener = View.OnClickListener {
             this.startWithoutTabs(R.id.fragment_container, MarketLongShortFragment.newInstance("TSS_StockIndex_clicked"))
         }
-        binding.simpleQuote.setTitleClickListener {
+        binding.simpleQuote.titleClickListener = View.OnClickListener {
             // Without a current target no dialog opens, because there is nothing to preselect.
-            val subjectValue: Constant.StethoscopeTarget = viewModel.subjectTarget.value ?: return@setTitleClickListener
+            val subjectValue: Constant.StethoscopeTarget = viewModel.subjectTarget.value ?: return@OnClickListener
             val dialog: ChooseSymbolDialog = ChooseSymbolDialog.newInstance(subjectValue)
             // Sets this fragment as the target so the choice comes back through onActivityResult
             // with REQUEST_CODE.
@@ -112,7 +112,7 @@ class TwStockIndexesStethoscopeFragment : BaseFragment(), TwStockIndexesStethosc
     private fun bindData() {
         viewModel.subjectTarget.observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                binding.simpleQuote.setTitle(it.getTitle())
+                binding.simpleQuote.title = it.title
                 chartController.setDisplayHighlight(false)
             }.addTo(disposable)
 
@@ -157,28 +157,28 @@ class TwStockIndexesStethoscopeFragment : BaseFragment(), TwStockIndexesStethosc
                 //時間清盤的清空提示
                 setCleanView()
                 chartController.initChartData(
-                    chartModel = TwStockIndexesStethoscopeChartModel(
+                    data = TwStockIndexesStethoscopeChartModel(
                         mutableListOf(),
                         AppConfig.instance.stockStethoscopeSubChart1Type,
                         AppConfig.instance.stockStethoscopeSubChart2Type,
                         AppConfig.instance.stockStethoscopeSubChart3Type,
                         AppConfig.instance.stockStethoscopeSubChart4Type,
                         AppConfig.instance.stockStethoscopeSubChart5Type),
-                    isUpdateChart = viewModel.isUpdateChart)
+                    isUpdate = viewModel.isUpdateChart)
                 binding.simpleQuote.updateQuote(null, null)
             } else {
                 requireView().findViewById<ConstraintLayout>(R.id.clean_layout).visibility = View.INVISIBLE
                 // The first non-empty load passes whatever isUpdateChart held before. Only
                 // afterwards is it forced to true for later loads.
                 chartController.initChartData(
-                    chartModel = TwStockIndexesStethoscopeChartModel(
+                    data = TwStockIndexesStethoscopeChartModel(
                         it,
                         AppConfig.instance.stockStethoscopeSubChart1Type,
                         AppConfig.instance.stockStethoscopeSubChart2Type,
                         AppConfig.instance.stockStethoscopeSubChart3Type,
                         AppConfig.instance.stockStethoscopeSubChart4Type,
                         AppConfig.instance.stockStethoscopeSubChart5Type),
-                    isUpdateChart = viewModel.isUpdateChart)
+                    isUpdate = viewModel.isUpdateChart)
                 viewModel.isUpdateChart = true
             }
         })

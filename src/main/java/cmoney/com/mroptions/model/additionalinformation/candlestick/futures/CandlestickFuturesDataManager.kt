@@ -175,11 +175,11 @@ class CandlestickFuturesDataManager(
             val newList = listOf(
                 CandlestickChartFutures(
                     commKey         = event.commKey,
-                    dataType        = 1,
+                    minuteInterval  = 1,
                     openPrice       = event.strikePrice,
                     highestPrice    = event.strikePrice,
                     lowestPrice     = event.strikePrice,
-                    closingPrice    = event.strikePrice,
+                    closePrice      = event.strikePrice,
                     timestamp       = event.timestamp
                 )
             )
@@ -204,24 +204,24 @@ class CandlestickFuturesDataManager(
         val newCandle = if (sameMinute) {
             CandlestickChartFutures(
                 commKey         = event.commKey,
-                dataType        = 1,
+                minuteInterval  = 1,
                 openPrice       = lastCandle.openPrice,
                 highestPrice    = maxOf(event.strikePrice ?: Double.MIN_VALUE,
                                         lastCandle.highestPrice ?: Double.MIN_VALUE),
                 lowestPrice     = minOf(event.strikePrice ?: Double.MAX_VALUE,
                                         lastCandle.lowestPrice ?: Double.MAX_VALUE),
-                closingPrice    = event.strikePrice,
+                closePrice      = event.strikePrice,
                 timestamp       = event.timestamp
             )
         } else {
             // A later minute starts a flat candle at the reference price.
             CandlestickChartFutures(
                 commKey         = event.commKey,
-                dataType        = 1,
+                minuteInterval  = 1,
                 openPrice       = event.strikePrice,
                 highestPrice    = event.strikePrice,
                 lowestPrice     = event.strikePrice,
-                closingPrice    = event.strikePrice,
+                closePrice      = event.strikePrice,
                 timestamp       = event.timestamp
             )
         }

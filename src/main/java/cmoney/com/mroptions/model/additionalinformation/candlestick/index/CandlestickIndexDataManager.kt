@@ -187,7 +187,7 @@ class CandlestickIndexDataManager(private val configuration: SubscriptionConfigu
      * @return To consist a pair. The first is status is or not latest. The second is a event to notify to higher.
      */
     override fun onReceiveReference(event: ChannelEvent.Message.Base): Pair<Boolean, ChannelEvent.Message> {
-        // Each IndexCalculation tick is folded into one-minute candles. Volume is always 1.
+        // Each IndexCalculation tick is folded into one-minute candles.
         if (event is IndexCalculation) {
             val list = latestCandleStickMap[event.commKey].orEmpty()
             return when (val last = list.lastOrNull() as? CandlestickChartIndex) {
@@ -196,7 +196,7 @@ class CandlestickIndexDataManager(private val configuration: SubscriptionConfigu
                     val newList = listOf(
                         CandlestickChartIndex(
                             commKey = event.commKey,
-                            volume = 1,
+                            minuteInterval = 1,
                             openPrice = event.strikePrice,
                             highestPrice = event.strikePrice,
                             lowestPrice = event.strikePrice,
@@ -233,7 +233,7 @@ class CandlestickIndexDataManager(private val configuration: SubscriptionConfigu
                             // null, high becomes Double.MIN_VALUE and low Double.MAX_VALUE.
                             val updated = CandlestickChartIndex(
                                 commKey = event.commKey,
-                                volume = 1,
+                                minuteInterval = 1,
                                 openPrice = last.openPrice,
                                 highestPrice = maxOf(event.strikePrice ?: Double.MIN_VALUE, last.highestPrice ?: Double.MIN_VALUE),
                                 lowestPrice = minOf(event.strikePrice ?: Double.MAX_VALUE, last.lowestPrice ?: Double.MAX_VALUE),
@@ -248,7 +248,7 @@ class CandlestickIndexDataManager(private val configuration: SubscriptionConfigu
                         } else {
                             val newData = CandlestickChartIndex(
                                 commKey = event.commKey,
-                                volume = 1,
+                                minuteInterval = 1,
                                 openPrice = event.strikePrice,
                                 highestPrice = event.strikePrice,
                                 lowestPrice = event.strikePrice,

@@ -43,8 +43,8 @@ class TrendBandFragment : BaseFragment(), TrendBandChartEventListener {
     // Recreated with each view, because onDestroyView clears it.
     disposables = CompositeDisposable()
     binding = FragmentTrendBandBinding.inflate(layoutInflater).also {
-      it.navigation.setTitle("趨勢波段")
-      it.navigation.setLeftButtonClickListener {
+      it.navigation.title = "趨勢波段"
+      it.navigation.leftButtonClickListener = View.OnClickListener {
         pop()
       }
       // LiveData delivers only once the view lifecycle is started, so requireView() in the
@@ -52,7 +52,7 @@ class TrendBandFragment : BaseFragment(), TrendBandChartEventListener {
       bindData()
     }
 
-    binding.root.findViewById<SimpleQuote>(R.id.simple_quote).setTitle("台指期近月")
+    binding.root.findViewById<SimpleQuote>(R.id.simple_quote).title = "台指期近月"
 
     return binding.root
   }
@@ -62,7 +62,7 @@ class TrendBandFragment : BaseFragment(), TrendBandChartEventListener {
     // The controller comes from the child chart fragment. The child must attach before the first
     // data arrives, since bindData's observer uses the controller.
     if (childFragment is TrendBandChartFragment) {
-      chartController = childFragment.chartController
+      chartController = childFragment.getChartController()
       chartController.setEventListener(this)
     }
   }

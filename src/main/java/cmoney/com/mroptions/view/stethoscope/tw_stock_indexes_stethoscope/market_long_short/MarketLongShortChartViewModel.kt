@@ -23,9 +23,9 @@ class MarketLongShortChartViewModel : BaseViewModel(), MarketLongShortChartContr
     val kChartData = Transformations.map(chartData) {
         KChartData(
             candleData = it.entries.map { it.candleData },
-            maFiveData = it.entries.map { it.fiveMAData },
-            maTwentyData = it.entries.map { it.twentyMAData },
-            maSixtyData = it.entries.map { it.sixtyMAData }
+            fiveMAData = it.entries.map { it.fiveMAData },
+            twentyMAData = it.entries.map { it.twentyMAData },
+            sixtyMAData = it.entries.map { it.sixtyMAData }
         )
     }
 

@@ -61,7 +61,7 @@ class MarketLongShortFragment : BaseFragment(), MarketLongShortEventListener {
 
     binding = FragmentMarketLongShortBinding.inflate(layoutInflater)
     binding.navigation.title = "大盤多空"
-    binding.navigation.setLeftButtonClickListener {
+    binding.navigation.leftButtonClickListener = View.OnClickListener {
       pop()
     }
     bindData()
@@ -75,8 +75,8 @@ class MarketLongShortFragment : BaseFragment(), MarketLongShortEventListener {
     if (childFragment is MarketLongShortChartFragment) {
       // chartController is lateinit and set only here, so the list observer needs the chart child
       // attached before non-empty data arrives.
-      chartController = childFragment.chartController
-      chartController.eventListener = this
+      chartController = childFragment.getChartController()
+      chartController.setEventListener(this)
     }
   }
 
