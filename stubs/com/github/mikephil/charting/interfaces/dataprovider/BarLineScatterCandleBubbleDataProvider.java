@@ -1,0 +1,14 @@
+// Stand-in for the chart library (com.github.mikephil.charting), written for this app.
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.components.YAxis.AxisDependency;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.utils.Transformer;
+
+public interface BarLineScatterCandleBubbleDataProvider extends ChartInterface {
+    Transformer getTransformer(AxisDependency axis);
+    boolean isInverted(AxisDependency axis);
+    float getLowestVisibleX();
+    float getHighestVisibleX();
+    BarLineScatterCandleBubbleData getData();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the chart library (com.github.mikephil.charting), written for this app.
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.data.ChartData;
+
+public interface ChartInterface {
+    float getXChartMin();
+    float getXChartMax();
+    float getXRange();
+    float getYChartMin();
+    float getYChartMax();
+    float getMaxHighlightDistance();
+    ChartData getData();
+}

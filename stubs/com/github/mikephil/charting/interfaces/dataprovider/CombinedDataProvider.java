@@ -1,0 +1,8 @@
+// Stand-in for the chart library (com.github.mikephil.charting), written for this app.
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.data.CombinedData;
+
+public interface CombinedDataProvider extends LineDataProvider, BarDataProvider, CandleDataProvider {
+    CombinedData getCombinedData();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the chart library (com.github.mikephil.charting), written for this app.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import android.graphics.drawable.Drawable;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface ILineRadarDataSet<T extends Entry> extends ILineScatterCandleRadarDataSet<T> {
+    int getFillColor();
+    Drawable getFillDrawable();
+    int getFillAlpha();
+    float getLineWidth();
+    boolean isDrawFilledEnabled();
+}
