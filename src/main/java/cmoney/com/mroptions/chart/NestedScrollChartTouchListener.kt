@@ -20,7 +20,7 @@ import kotlin.math.abs
  */
 @SuppressLint("ClickableViewAccessibility")
 class NestedScrollChartTouchListener(
-    barLineChartBase: BarLineChartBase<BarLineScatterCandleBubbleData<IBarLineScatterCandleBubbleDataSet<*>?>?>,
+    barLineChartBase: BarLineChartBase<*>,
     matrix: Matrix,
     dragTriggerDistance: Float
 ) : BarLineChartTouchListener(barLineChartBase, matrix, dragTriggerDistance) {

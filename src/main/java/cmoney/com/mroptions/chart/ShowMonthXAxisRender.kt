@@ -22,7 +22,7 @@ import kotlin.math.round
  */
 class ShowMonthXAxisRender(
     chart: CombinedChart,
-    private val candleDateSetProvider: (() -> ICandleDataSet)? = null
+    private val candleDateSetProvider: (() -> ICandleDataSet?)? = null
 ) : XAxisRenderer(chart.viewPortHandler, chart.xAxis, chart.getTransformer(YAxis.AxisDependency.LEFT)) {
 
     private val simpleDateFormat = SimpleDateFormat("MM/dd", Locale.getDefault())

@@ -14,7 +14,7 @@ class CustomCandleDataSet(yVals: List<CandleEntry>, label: String) : CandleDataS
     override fun calcMinMaxY(e: CandleEntry) {
 
         // Invalid entries never widen the y range.
-        if (e.isInvalid) {
+        if (e.isInvalid()) {
             return
         }
 

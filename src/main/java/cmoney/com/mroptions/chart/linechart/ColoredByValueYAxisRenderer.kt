@@ -16,10 +16,10 @@ import com.github.mikephil.charting.utils.ViewPortHandler
  */
 class ColoredByValueYAxisRenderer(private val baseValue: Float,
                                   viewPortHandler: ViewPortHandler,
-                                  yAxis: YAxis,
+                                  axis: YAxis,
                                   trans: Transformer,
                                   private val forceYAxisValue:FloatArray? = null) :
-    YAxisRenderer(viewPortHandler, yAxis, trans) {
+    YAxisRenderer(viewPortHandler, axis, trans) {
     /**
      * When forceYAxisValue is given, a copy of it replaces the computed entries, so labels and
      * grid lines sit at those values whatever min and max are.

@@ -86,11 +86,11 @@ class CombineChartManager(
                 axisRight.setLabelCount(ySpaceArray.size)
                 setRendererRightYAxis(
                     ColoredByValueYAxisRenderer(
-                        isZero = 0f,
+                        baseValue = 0f,
                         viewPortHandler = viewPortHandler,
                         axis = axisRight,
                         trans = getTransformer(YAxis.AxisDependency.RIGHT),
-                        yLabelList = ySpaceArray
+                        forceYAxisValue = ySpaceArray
                     )
                 )
             }
@@ -107,31 +107,31 @@ class CombineChartManager(
             val renderer = when (type) {
                 TrendChartType.Normal, TrendChartType.Trend, TrendChartType.TransactionTypeStatistic -> {
                     ColoredByValueLineChartRenderer(
-                        isZero = 0f,
-                        dataProvider = combineChart,
+                        baseValue = 0f,
+                        chart = combineChart,
                         animator = animator,
                         viewPortHandler = viewPortHandler,
-                        rendererEventListener = this@CombineChartManager
+                        eventListener = this@CombineChartManager
                     )
                 }
                 TrendChartType.Energy -> {
                     ColoredByValueLineChartRenderer(
-                        isZero = 0f,
-                        dataProvider = combineChart,
+                        baseValue = 0f,
+                        chart = combineChart,
                         animator = animator,
                         viewPortHandler = viewPortHandler,
-                        rendererEventListener = this@CombineChartManager
+                        eventListener = this@CombineChartManager
                     )
                 }
                 TrendChartType.FORCE -> {
                     // FORCE colors around 50, the midpoint of its 0 to 100 axis, instead of around
                     // 0.
                     ColoredByValueLineChartRenderer(
-                        isZero = 50f,
-                        dataProvider = combineChart,
+                        baseValue = 50f,
+                        chart = combineChart,
                         animator = animator,
                         viewPortHandler = viewPortHandler,
-                        rendererEventListener = this@CombineChartManager
+                        eventListener = this@CombineChartManager
                     )
                 }
             }
@@ -189,11 +189,11 @@ class CombineChartManager(
             axisRight.setLabelCount(ySpaceArray.size)
             setRendererRightYAxis(
                 ColoredByValueYAxisRenderer(
-                    isZero = 0f,
+                    baseValue = 0f,
                     viewPortHandler = viewPortHandler,
                     axis = axisRight,
                     trans = getTransformer(YAxis.AxisDependency.RIGHT),
-                    yLabelList = ySpaceArray
+                    forceYAxisValue = ySpaceArray
                 )
             )
 
@@ -271,7 +271,7 @@ class CombineChartManager(
     fun setDisplayLock(isLock: Boolean) {
         // No effect unless the chart's current renderer is a ColoredByValueLineChartRenderer.
         val renderer = combineChart.renderer as? ColoredByValueLineChartRenderer
-        renderer?.setLock(isLock)
+        renderer?.isLock = isLock
         combineChart.invalidate()
     }
 
@@ -299,7 +299,7 @@ class CombineChartManager(
             val rightRenderer = when (type) {
                 TrendChartType.Normal, TrendChartType.Trend, TrendChartType.TransactionTypeStatistic -> {
                     ColoredByValueYAxisRenderer(
-                        isZero = 0f,
+                        baseValue = 0f,
                         viewPortHandler = viewPortHandler,
                         axis = axisRight,
                         trans = getTransformer(YAxis.AxisDependency.RIGHT)
@@ -307,20 +307,20 @@ class CombineChartManager(
                 }
                 TrendChartType.Energy -> {
                     ColoredByValueYAxisRenderer(
-                        isZero = 0f,
+                        baseValue = 0f,
                         viewPortHandler = viewPortHandler,
                         axis = axisRight,
                         trans = getTransformer(YAxis.AxisDependency.RIGHT),
-                        yLabelList = floatArrayOf(-100f, -30f, -15f, 0f, 15f, 30f, 100f),
+                        forceYAxisValue = floatArrayOf(-100f, -30f, -15f, 0f, 15f, 30f, 100f),
                     )
                 }
                 TrendChartType.FORCE -> {
                     ColoredByValueYAxisRenderer(
-                        isZero = 50f,
+                        baseValue = 50f,
                         viewPortHandler = viewPortHandler,
                         axis = axisRight,
                         trans = getTransformer(YAxis.AxisDependency.RIGHT),
-                        yLabelList = floatArrayOf(0f, 40f, 50f, 60f, 100f)
+                        forceYAxisValue = floatArrayOf(0f, 40f, 50f, 60f, 100f)
                     )
                 }
             }
