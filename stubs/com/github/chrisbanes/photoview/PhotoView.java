@@ -1,0 +1,24 @@
+/*
+ * Stand-in for com.github.chrisbanes.photoview.PhotoView (a zoomable ImageView library, not served here): the
+ * zoom-image layout declares it and its binding reads it as a view; it shows its image as an ImageView does.
+ */
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class PhotoView extends AppCompatImageView {
+    public PhotoView(Context context) {
+        super(context);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
