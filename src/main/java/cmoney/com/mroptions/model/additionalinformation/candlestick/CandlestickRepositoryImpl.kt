@@ -91,7 +91,7 @@ class CandlestickRepositoryImpl(
                             }.map { (key, value) ->
                                 if (value.size == 1) {
                                     // A lone bar is passed through untouched, so it keeps its own
-                                    // timestamp and intervalMillisecond rather than the bucket
+                                    // timestamp and minuteInterval rather than the bucket
                                     // key.
                                     value.first()
                                 } else {
