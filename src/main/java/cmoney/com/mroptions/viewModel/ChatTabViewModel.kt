@@ -12,7 +12,7 @@ class ChatTabViewModel : BaseViewModel() {
   init {
     // Forwards each user update's pro state. Late subscribers get the latest value replayed.
     UserService.instance.userSubject.subscribe {
-      isProUIVisible.onNext(it.authState.isPro)
+      isProUIVisible.onNext(it.authState.isPro())
     }.addTo(disposable)
   }
 
