@@ -7,5 +7,6 @@ object Routes {
     fun all(): List<Route> = listOf(
         RemoteConfigRoute,
         BackendRoute,
+        MobileServiceRoute,
     )
 }
