@@ -66,7 +66,7 @@ class TrialTimingUtil private constructor() : SharedManager.SharedProtocol, Koin
         countDownTimer = null
         // Either pro source skips the server call and leaves relayIsTrialAvailable unchanged.
         if (userSharedPreferencesManager.authType.isPro()) return
-        if (MemberUtil.getInstance().isPro()) {
+        if (MemberUtil.instance.isPro) {
             return
         }
 
