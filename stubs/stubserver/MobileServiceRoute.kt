@@ -52,7 +52,7 @@ object MobileServiceRoute : Route {
         if (path != "/mobile-service/member" && path != "/mobile-service/dtno") return null
         val params = params(request)
         val guid = params["Guid"]?.takeIf { it.isNotEmpty() } ?: return error(server, 401, "not signed in")
-        val state = states.getOrPut(server) { State() }
+        val state = synchronized(states) { states.getOrPut(server) { State() } }
         return when ("$path ${params["action"]}") {
             "/mobile-service/member TrialStartTiming" -> server.json("{\"RemainSeconds\":${start(state, guid)}}")
             "/mobile-service/member TrialPauseTiming" -> {
