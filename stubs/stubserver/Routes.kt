@@ -6,5 +6,6 @@ package stubserver
 object Routes {
     fun all(): List<Route> = listOf(
         RemoteConfigRoute,
+        RealtimeRoute,
     )
 }

@@ -204,7 +204,9 @@ abstract class AdditionalInformationManager {
 
         if (subscribers[source].orEmpty().isNotEmpty()) {
             val manager = handler(source)?.dataManager(source) ?: return
-            parsed.groupBy { targetOf(configuration, it.second) }.values.forEach { group ->
+            // the app's managers keep one list per target and take a batch as one target's
+            val groups = if (manager is MultipleDataManager) parsed.groupBy { targetOf(configuration, it.second) }.values else listOf(parsed)
+            groups.forEach { group ->
                 val groupRows = group.map { it.first }
                 report(source) {
                     when {
