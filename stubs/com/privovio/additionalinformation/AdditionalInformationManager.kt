@@ -2,10 +2,11 @@
  * Stand-in for the realtime data library's (com.privovio.additionalinformation) manager, the base of the app's
  * MrOptionManager and of its generated MrOptionManager_Impl, which supplies the per-class registries and handlers.
  *
- * getChannelEvent(X::class to params, ...) gives one Flowable for the classes asked. For each class it subscribes
- * the realtime channel of the class and of the classes it refers to (LiquidationSignal for all, a tick class for a
- * candlestick chart), shared between subscribers by data type and keys and unsubscribed when the last subscriber
- * goes; it asks the class's history; every row is parsed with the class's parser (a row the parser throws on is
+ * getChannelEvent(X::class to params, ...) gives one Flowable for the classes asked. For each class it first emits
+ * what its data manager holds for the params' targets; it subscribes the realtime channel of the class and of the
+ * classes it refers to (LiquidationSignal for all, a tick class for a candlestick chart), shared between subscribers
+ * by data type and keys and unsubscribed when the last subscriber goes; when nothing was held, it asks the class's
+ * history (all of it for a class recovered whole, else for the params given); every row is parsed with the class's parser (a row the parser throws on is
  * dropped), handed to the class's data manager (checkLatestData) and to the managers of the classes that refer to
  * it (onReceiveReference), and what they report as changed is emitted (Output, filtered to the subscriber's
  * targets). A LiquidationSignal clears each class configured with it: CleanSign, onDataClear, CleanData.

@@ -10,5 +10,4 @@ import com.google.gson.JsonObject
 class JsonParser(private val gson: Gson = Gson()) {
     fun toJson(value: Any): String = gson.toJson(value)
     fun toObject(json: String): JsonObject = gson.fromJson(json, JsonObject::class.java)
-    fun <T> fromJson(json: com.google.gson.JsonElement, type: java.lang.reflect.Type): T = gson.fromJson(json, type)
 }

@@ -23,7 +23,6 @@ import kotlin.reflect.KClass
 /** Which request a history param is asked for. */
 sealed class Api(private val name: String) {
     object WebSocket : Api("WebSocket")
-    object All : Api("All")
     object Target : Api("Target")
     object Multiple : Api("Multiple")
 
@@ -114,12 +113,16 @@ class OkHttpWebSocketProvider(
                 listener.onRows(id, rows as List<List<String>>)
             }
 
+            override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = forget(webSocket)
+
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                synchronized(this@OkHttpWebSocketProvider) { if (socket === webSocket) socket = null }
+                forget(webSocket)
                 listener.onFailure(t)
             }
         })
         socket = opened
         live.values.forEach { opened.send(it) }
     }
+
+    private fun forget(webSocket: WebSocket) = synchronized(this) { if (socket === webSocket) socket = null }
 }
