@@ -8,5 +8,6 @@ object Routes {
         RemoteConfigRoute,
         BackendRoute,
         MobileServiceRoute,
+        RealtimeRoute,
     )
 }
