@@ -123,7 +123,7 @@ class RealtimeRepositoriesTest {
     }
 
     @Test
-    fun trendForceMergesByMinuteAndIsClearedBySignal() {
+    fun trendForceMergesByMinuteIsClearedBySignalAndEndsWithRelease() {
         fun force(m: Int, s: Int, force: String, band: String = "1") = mapOf("時間" to "${at(9, m, s)}", "趨勢力道" to force, "趨勢波段" to band)
         write("MrFuturesOptionTrendForce<FuturesTick>",
             history = listOf(force(0, 0, "10"), force(1, 0, "20")),
@@ -136,6 +136,9 @@ class RealtimeRepositoriesTest {
         assertEquals(listOf(10L, 25L, null), merged.values.map { it.trendForce })
         assertEquals(at(9, 1), merged.keys.elementAt(1))
         channel.awaitLast { it.isEmpty() }
+        manager.release()
+        channel.awaitTerminalEvent(5, java.util.concurrent.TimeUnit.SECONDS)
+        channel.assertComplete()
     }
 
     @Test
