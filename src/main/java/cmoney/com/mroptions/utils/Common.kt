@@ -31,7 +31,7 @@ import timber.log.Timber
  */
 fun sdpToPx(context: Context, resource_id: Int): Float {
     return TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DP,
+        TypedValue.COMPLEX_UNIT_DIP,
         context.resources.getDimension(resource_id) / context.resources.displayMetrics.density,
         context.resources.displayMetrics
     )
