@@ -31,7 +31,7 @@ import timber.log.Timber
  */
 fun sdpToPx(context: Context, resource_id: Int): Float {
     return TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DP,
+        TypedValue.COMPLEX_UNIT_DIP,
         context.resources.getDimension(resource_id) / context.resources.displayMetrics.density,
         context.resources.displayMetrics
     )
@@ -70,7 +70,7 @@ fun actionLogout(
     Timber.v( "logout")
     // Pro users are logged out at once. Trial users are logged out only after the server confirms
     // the trial timing is paused.
-    if (isPro(userSharedPreferencesManager.authType)) {
+    if (userSharedPreferencesManager.authType.isPro()) {
         UserService.instance.logout()
         CommunityHelper.logout()
     } else {

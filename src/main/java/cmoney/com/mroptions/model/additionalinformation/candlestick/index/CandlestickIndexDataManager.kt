@@ -187,7 +187,7 @@ class CandlestickIndexDataManager(private val configuration: SubscriptionConfigu
      * @return To consist a pair. The first is status is or not latest. The second is a event to notify to higher.
      */
     override fun onReceiveReference(event: ChannelEvent.Message.Base): Pair<Boolean, ChannelEvent.Message> {
-        // Each IndexCalculation tick is folded into one-minute candles. Volume is always 1.
+        // Each IndexCalculation tick is folded into one-minute candles.
         if (event is IndexCalculation) {
             val list = latestCandleStickMap[event.commKey].orEmpty()
             return when (val last = list.lastOrNull() as? CandlestickChartIndex) {
