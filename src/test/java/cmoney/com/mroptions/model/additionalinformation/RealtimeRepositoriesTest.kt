@@ -1,21 +1,16 @@
 package cmoney.com.mroptions.model.additionalinformation
 
 import android.app.Application
+import cmoney.com.mroptions.di.createMrOptionManager
 import cmoney.com.mroptions.model.additionalinformation.candlestick.CandlestickRepositoryImpl
-import cmoney.com.mroptions.model.additionalinformation.candlestick.futures.CandlestickFuturesDataManagerFactory
-import cmoney.com.mroptions.model.additionalinformation.candlestick.futuresnight.CandlestickNightDataManagerFactory
-import cmoney.com.mroptions.model.additionalinformation.candlestick.index.CandlestickIndexDataManagerFactory
 import cmoney.com.mroptions.model.additionalinformation.energy.EnergyRepositoryImpl
 import cmoney.com.mroptions.model.additionalinformation.marketlongshort.MarketLongShortRepositoryImpl
-import cmoney.com.mroptions.model.additionalinformation.stethoscopevalue.StethoscopeValueDataManagerFactory
 import cmoney.com.mroptions.model.additionalinformation.stethoscopevalue.StethoscopeValueRepositoryImpl
 import cmoney.com.mroptions.model.additionalinformation.supportingforce.SupportingForceRepositoryImpl
 import cmoney.com.mroptions.model.additionalinformation.transactiontypestatistic.TransactionTypeStatisticRepositoryImpl
-import cmoney.com.mroptions.model.additionalinformation.transactiontypestatistic.day.TransactionTypeStatisticDataManagerFactory
-import cmoney.com.mroptions.model.additionalinformation.transactiontypestatistic.night.TransactionTypeStatisticNightDataManagerFactory
 import cmoney.com.mroptions.model.additionalinformation.trendforce.TrendForceRepositoryImpl
+import cmoney.com.mroptions.module.sharedpreferences.DomainSharedPreferencesManager
 import com.google.gson.Gson
-import com.privovio.additionalinformation.AdditionalInformation
 import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitService
 import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWebImpl
 import com.privovio.backend2.base.di.backendBaseModule
@@ -42,7 +37,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
 
-/** The repositories of model/additionalinformation over the realtime stand-in and the stand-in server's rows. */
+/**
+ * The repositories of model/additionalinformation over the manager that AppModule creates (the realtime stand-in)
+ * and the rows of the stand-in server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RealtimeRepositoriesTest {
@@ -59,16 +57,9 @@ class RealtimeRepositoriesTest {
         val setting = Setting().apply { domainUrl = server.url }
         val retrofit = Retrofit.Builder().baseUrl(server.url).addConverterFactory(GsonConverterFactory.create()).build()
         val web = AdditionalInformationRevisitWebImpl(retrofit.create(AdditionalInformationRevisitService::class.java), setting, Gson())
-        manager = AdditionalInformation
-            .managerBuilder(RuntimeEnvironment.getApplication(), MrOptionManager::class.java, setting)
-            .addMultipleDataManagerFactory(
-                CandlestickFuturesDataManagerFactory(), CandlestickNightDataManagerFactory(), CandlestickIndexDataManagerFactory(),
-                TransactionTypeStatisticDataManagerFactory(), TransactionTypeStatisticNightDataManagerFactory(),
-                StethoscopeValueDataManagerFactory()
-            )
-            .setWebImpl(web)
-            .setRequest(server.url.replaceFirst("http", "ws") + "realtime")
-            .build()
+        val domain = DomainSharedPreferencesManager(RuntimeEnvironment.getApplication().getSharedPreferences("domain", 0))
+        domain.realtimeWebSocketUrl = server.url.replaceFirst("http", "ws") + "realtime"
+        manager = createMrOptionManager(RuntimeEnvironment.getApplication(), setting, web, domain)
     }
 
     @After
