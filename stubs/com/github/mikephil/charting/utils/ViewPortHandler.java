@@ -49,10 +49,10 @@ public class ViewPortHandler {
 
     /** Takes newMatrix as the touch matrix within the limits, writes the result back into it. */
     public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
-        mMatrixTouch.set(newMatrix);
+        if (newMatrix != mMatrixTouch) mMatrixTouch.set(newMatrix);
         limitTransAndScale(mMatrixTouch, mContentRect);
         if (invalidate) chart.invalidate();
-        newMatrix.set(mMatrixTouch);
+        if (newMatrix != mMatrixTouch) newMatrix.set(mMatrixTouch);
         return newMatrix;
     }
 
