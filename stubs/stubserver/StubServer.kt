@@ -53,7 +53,9 @@ class StubServer(val dataDir: File) {
 
         @JvmStatic
         fun main(args: Array<String>) {
-            val server = StubServer(File(args.getOrElse(0) { "stubs/sample-data" })).start()
+            val dataDir = File(args.getOrElse(0) { "stubs/sample-data" })
+            require(dataDir.isDirectory) { "no data folder at $dataDir" }
+            val server = StubServer(dataDir).start()
             println("stand-in server at ${server.url}")
             Thread.currentThread().join()
         }
