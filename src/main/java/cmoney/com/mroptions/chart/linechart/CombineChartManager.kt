@@ -45,7 +45,7 @@ class CombineChartManager(
         initLineChart()
     }
 
-    fun setData(timeValues: List<SimpleTimeValueEntry>, isNeedMoveToMax: Boolean = true) {
+    fun setData(timeValues: List<SimpleTimeValueEntry>, needMoveToMax: Boolean = true) {
         // Read before the data is replaced, because the new data changes visibleXRange; -1 on the
         // first call means no rescale happens.
         currentVisibleRange = if (!initOnce) -1f else combineChart.visibleXRange
@@ -61,7 +61,7 @@ class CombineChartManager(
             xAxis.axisMinimum = -0.5f
             xAxis.axisMaximum = data.xMax + 0.5f
 
-            if (isNeedMoveToMax) {
+            if (needMoveToMax) {
                 moveViewToX(data.xMax)
             }
 
@@ -146,7 +146,7 @@ class CombineChartManager(
         }
     }
 
-    fun setData(lineValues: List<SimpleTimeValueEntry>, barValues: List<SimpleTimeValueEntry>, isNeedMoveToMax: Boolean = true) {
+    fun setData(lineValues: List<SimpleTimeValueEntry>, barValues: List<SimpleTimeValueEntry>, needMoveToMax: Boolean = true) {
         currentVisibleRange = if (!initOnce) -1f else combineChart.visibleXRange
         combineChart.apply {
             val combineData = CombinedData()
@@ -159,7 +159,7 @@ class CombineChartManager(
             xAxis.axisMinimum = -0.5f
             xAxis.axisMaximum = data.xMax + 0.5f
 
-            if (isNeedMoveToMax) {
+            if (needMoveToMax) {
                 moveViewToX(data.xMax)
             }
 

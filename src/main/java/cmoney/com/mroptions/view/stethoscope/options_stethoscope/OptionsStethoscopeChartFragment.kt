@@ -151,28 +151,28 @@ class OptionsStethoscopeChartFragment : BaseFragment() ,OnChartValueHighlightLis
         }
         // One gesture listener is shared by all seven charts, so scrolling any of them updates
         // isNeedMoveToMax and the others follow.
-        setSyncGestureListenerEachOther(
+        setSyncGestureListenerEachOther(arrayOf(
                 binding.viewKChart.chartCandle,
                 binding.viewChartTrend.chartLine,
                 binding.viewChartTransactionTypeStatistic.chartLine,
                 binding.viewChart1.chartLine,
                 binding.viewChart2.chartLine,
                 binding.viewChart3.chartLine,
-                binding.viewChart4.chartLine,
-                listenerEntity = listener
+                binding.viewChart4.chartLine),
+                gestureEventListener = listener
         )
 
         //設定選取Highlight多圖連動
         val listener1 = this
-        setSyncHighlightEachOther(
+        setSyncHighlightEachOther(arrayOf(
                 binding.viewKChart.chartCandle,
                 binding.viewChartTrend.chartLine,
                 binding.viewChartTransactionTypeStatistic.chartLine,
                 binding.viewChart1.chartLine,
                 binding.viewChart2.chartLine,
                 binding.viewChart3.chartLine,
-                binding.viewChart4.chartLine,
-                listenerEntity = listener1
+                binding.viewChart4.chartLine),
+                listener = listener1
         )
 
         //設定顯示點擊選取線

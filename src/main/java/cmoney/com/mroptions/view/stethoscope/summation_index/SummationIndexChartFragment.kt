@@ -90,8 +90,8 @@ class SummationIndexChartFragment : BaseFragment(), OnChartValueHighlightListene
                 binding.viewKChart.btSelectLine.isChecked = false
             }
         }
-        setSyncGestureListenerEachOther(*arrayOf<Chart<*>>(binding.viewKChart.chartCandle), eventListener = combineGestureEventListener)
-        setSyncHighlightEachOther(*arrayOf<Chart<*>>(binding.viewKChart.chartCandle), onChartValueHighlightListener = this)
+        setSyncGestureListenerEachOther(arrayOf<Chart<*>>(binding.viewKChart.chartCandle), gestureEventListener = combineGestureEventListener)
+        setSyncHighlightEachOther(arrayOf<Chart<*>>(binding.viewKChart.chartCandle), listener = this)
         binding.viewKChart.btSelectLine.setOnCheckedChangeListener(onSelectBtCheckedListener)
     }
 

@@ -99,16 +99,16 @@ class TrendBandChartFragment : BaseFragment(), OnChartValueHighlightListener {
         }
 
         //設置互相聯動Gesture
-        setSyncGestureListenerEachOther(
+        setSyncGestureListenerEachOther(arrayOf(
                 binding.viewKChart.chartCandle,
-                binding.viewBarChart.chartBar,
-                onGestureEventListener = onGestureEventListener
+                binding.viewBarChart.chartBar),
+                gestureEventListener = onGestureEventListener
         )
         //設置互相聯動Value Highlight
-        setSyncHighlightEachOther(
+        setSyncHighlightEachOther(arrayOf(
                 binding.viewKChart.chartCandle,
-                binding.viewBarChart.chartBar,
-                onChartValueHighlightListenerListener = this
+                binding.viewBarChart.chartBar),
+                listener = this
         )
 
         binding.viewKChart.btSelectLine.setOnCheckedChangeListener(onSelectBtCheckedListener)

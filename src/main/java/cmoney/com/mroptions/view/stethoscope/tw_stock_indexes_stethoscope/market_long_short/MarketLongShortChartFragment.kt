@@ -92,17 +92,17 @@ class MarketLongShortChartFragment : BaseFragment(), OnChartValueHighlightListen
                     binding.viewKChart.btSelectLine.isChecked = false
                 }
             }
-        arrayOf<Chart<*>>(
+        setSyncGestureListenerEachOther(arrayOf<Chart<*>>(
             binding.viewKChart.chartCandle,
             binding.viewBarChart1.chartBar,
             binding.viewBarChart2.chartBar
-        ).setSyncGestureListenerEachOther(listener)
+        ), listener)
 
-        arrayOf<Chart<*>>(
+        setSyncHighlightEachOther(arrayOf<Chart<*>>(
             binding.viewKChart.chartCandle,
             binding.viewBarChart1.chartBar,
             binding.viewBarChart2.chartBar
-        ).setSyncHighlightEachOther(this)
+        ), this)
 
         binding.viewKChart.btSelectLine.setOnCheckedChangeListener(onSelectBtCheckedListener)
     }
