@@ -199,6 +199,7 @@ class MainFragment : TemplateFragment() {
                         is DynamicLinkRouter.Article -> {
                             handleArticle(it)
                         }
+                        DynamicLinkRouter.EMPTY -> {}
                     }
                 }
             }, {

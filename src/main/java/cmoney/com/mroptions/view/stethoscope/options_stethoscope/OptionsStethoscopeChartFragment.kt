@@ -508,7 +508,7 @@ class OptionsStethoscopeChartFragment : BaseFragment() ,OnChartValueHighlightLis
     ): SimpleTimeValueEntry?{
         var entry: SimpleTimeValueEntry? = null
         when(type){
-            OptionsStethoscopeChartType.NONE -> null
+            OptionsStethoscopeChartType.NONE, null -> null
             OptionsStethoscopeChartType.NEAR_WEEK -> entry = item.nearWeekData
             OptionsStethoscopeChartType.NEAR_MONTH -> entry = item.nearMonthData
             OptionsStethoscopeChartType.NEXT_WEEK -> entry = item.nextWeekData

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 class TwStockIndexesStethoscopeChartViewModelFactory : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Also matches when a supertype such as ViewModel is requested; any other class throws.
         if (modelClass.isAssignableFrom(TwStockIndexesStethoscopeChartViewModel::class.java)) {
             return TwStockIndexesStethoscopeChartViewModel() as T

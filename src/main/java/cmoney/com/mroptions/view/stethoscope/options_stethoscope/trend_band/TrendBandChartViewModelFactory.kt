@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 class TrendBandChartViewModelFactory :
   ViewModelProvider.Factory {
   @Suppress("UNCHECKED_CAST")
-  override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
     // isAssignableFrom also accepts a supertype such as ViewModel, and this class is returned for
     // it.
     if (modelClass.isAssignableFrom(TrendBandChartViewModel::class.java)) {
