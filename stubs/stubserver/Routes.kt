@@ -6,6 +6,7 @@ package stubserver
 object Routes {
     fun all(): List<Route> = listOf(
         RemoteConfigRoute,
+        RealtimeRoute,
         BackendRoute,
         MobileServiceRoute,
     )
