@@ -7,7 +7,5 @@ public class ChartAnimator {
     protected float mPhaseY = 1f;
 
     public float getPhaseX() { return mPhaseX; }
-    public void setPhaseX(float phase) { mPhaseX = phase; }
     public float getPhaseY() { return mPhaseY; }
-    public void setPhaseY(float phase) { mPhaseY = phase; }
 }

@@ -159,7 +159,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        if (mChartTouchListener == null || mData == null || !mTouchEnabled) return false;
+        if (mChartTouchListener == null || mData == null) return false;
         return mChartTouchListener.onTouch(this, event);
     }
 
@@ -240,9 +240,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     @Override public float getYChartMax() { return Math.max(mAxisLeft.mAxisMaximum, mAxisRight.mAxisMaximum); }
 
     public void setXAxisRenderer(XAxisRenderer renderer) { mXAxisRenderer = renderer; }
-    public XAxisRenderer getRendererXAxis() { return mXAxisRenderer; }
-    public YAxisRenderer getRendererLeftYAxis() { return mAxisRendererLeft; }
-    public void setRendererLeftYAxis(YAxisRenderer renderer) { mAxisRendererLeft = renderer; }
     public YAxisRenderer getRendererRightYAxis() { return mAxisRendererRight; }
     public void setRendererRightYAxis(YAxisRenderer renderer) { mAxisRendererRight = renderer; }
 
@@ -259,13 +256,11 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public boolean isDragXEnabled() { return mDragXEnabled; }
     public void setDragXEnabled(boolean enabled) { mDragXEnabled = enabled; }
     public boolean isDragYEnabled() { return mDragYEnabled; }
-    public void setDragYEnabled(boolean enabled) { mDragYEnabled = enabled; }
     public boolean isScaleXEnabled() { return mScaleXEnabled; }
     public void setScaleXEnabled(boolean enabled) { mScaleXEnabled = enabled; }
     public boolean isScaleYEnabled() { return mScaleYEnabled; }
     public void setScaleYEnabled(boolean enabled) { mScaleYEnabled = enabled; }
     public boolean isDragDecelerationEnabled() { return mDragDecelerationEnabled; }
-    public void setDragDecelerationEnabled(boolean enabled) { mDragDecelerationEnabled = enabled; }
     public boolean isDrawGridBackground() { return mDrawGridBackground; }
     public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
     public float getMinOffset() { return mMinOffset; }

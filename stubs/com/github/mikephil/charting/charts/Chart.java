@@ -39,7 +39,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected T mData = null;
     protected boolean mHighLightPerTapEnabled = true;
     protected XAxis mXAxis;
-    protected boolean mTouchEnabled = true;
     protected Description mDescription;
     protected Legend mLegend;
     protected OnChartValueSelectedListener mSelectionListener;
@@ -230,7 +229,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     /** The chart hands its touch events to this listener (it is not a View.OnTouchListener registration). */
     public void setOnTouchListener(ChartTouchListener l) { mChartTouchListener = l; }
     public ChartTouchListener getOnTouchListener() { return mChartTouchListener; }
-    public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
 
     public void disableScroll() {
         if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
@@ -264,7 +262,5 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public float getExtraRightOffset() { return mExtraRightOffset; }
     public float getExtraBottomOffset() { return mExtraBottomOffset; }
 
-    @Override public float getXChartMin() { return mXAxis.mAxisMinimum; }
     @Override public float getXChartMax() { return mXAxis.mAxisMaximum; }
-    @Override public float getXRange() { return mXAxis.mAxisRange; }
 }

@@ -38,7 +38,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Com
     }
 
     public DrawOrder[] getDrawOrder() { return mDrawOrder; }
-    public void setDrawOrder(DrawOrder[] order) { if (order != null && order.length > 0) mDrawOrder = order; }
 
     @Override public CombinedData getCombinedData() { return mData; }
     @Override public LineData getLineData() { return mData == null ? null : mData.getLineData(); }

@@ -17,18 +17,14 @@ public abstract class AxisBase extends ComponentBase {
     private float mAxisLineWidth = 1f;
 
     public float[] mEntries = new float[]{};
-    public float[] mCenteredEntries = new float[]{};
     public int mEntryCount;
     public int mDecimals;
 
     private int mLabelCount = 6;
-    protected float mGranularity = 1f;
-    protected boolean mGranularityEnabled = false;
     protected boolean mForceLabels = false;
     protected boolean mDrawGridLines = true;
     protected boolean mDrawAxisLine = true;
     protected boolean mDrawLabels = true;
-    protected boolean mCenterAxisLabels = false;
     private DashPathEffect mGridDashPathEffect = null;
     protected boolean mDrawGridLinesBehindData = true;
 
@@ -43,12 +39,9 @@ public abstract class AxisBase extends ComponentBase {
     public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
     public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
     public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
-    public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
     public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
     public boolean isDrawLabelsEnabled() { return mDrawLabels; }
-    public void setDrawGridLinesBehindData(boolean enabled) { mDrawGridLinesBehindData = enabled; }
     public boolean isDrawGridLinesBehindDataEnabled() { return mDrawGridLinesBehindData; }
-    public boolean isCenterAxisLabelsEnabled() { return mCenterAxisLabels && mEntryCount > 0; }
 
     public int getGridColor() { return mGridColor; }
     public void setGridColor(int color) { mGridColor = color; }
@@ -64,7 +57,6 @@ public abstract class AxisBase extends ComponentBase {
     public void setGridDashedLine(DashPathEffect effect) { mGridDashPathEffect = effect; }
     public DashPathEffect getGridDashedLine() { return mGridDashPathEffect; }
     public DashPathEffect getGridDashPathEffect() { return mGridDashPathEffect; }
-    public boolean isGridDashedLineEnabled() { return mGridDashPathEffect != null; }
 
     /** Label count kept within 2..25; not forced. */
     public void setLabelCount(int count) {
@@ -80,9 +72,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getLabelCount() { return mLabelCount; }
     public boolean isForceLabelsEnabled() { return mForceLabels; }
-    public void setGranularity(float granularity) { mGranularity = granularity; mGranularityEnabled = true; }
-    public float getGranularity() { return mGranularity; }
-    public boolean isGranularityEnabled() { return mGranularityEnabled; }
 
     /** null restores the default formatter. */
     public void setValueFormatter(ValueFormatter f) { mAxisValueFormatter = f; }
@@ -126,12 +115,8 @@ public abstract class AxisBase extends ComponentBase {
 
     public void resetAxisMinimum() { mCustomAxisMin = false; }
     public void resetAxisMaximum() { mCustomAxisMax = false; }
-    public boolean isAxisMinCustom() { return mCustomAxisMin; }
-    public boolean isAxisMaxCustom() { return mCustomAxisMax; }
 
-    public float getSpaceMin() { return mSpaceMin; }
     public void setSpaceMin(float space) { mSpaceMin = space; }
-    public float getSpaceMax() { return mSpaceMax; }
     public void setSpaceMax(float space) { mSpaceMax = space; }
 
     /** Sets the range from the data's, unless custom; an empty range widens to +-1. */

@@ -17,11 +17,8 @@ public abstract class ComponentBase {
     public boolean isEnabled() { return mEnabled; }
     public void setEnabled(boolean enabled) { mEnabled = enabled; }
     public float getXOffset() { return mXOffset; }
-    public void setXOffset(float dp) { mXOffset = Utils.convertDpToPixel(dp); }
     public float getYOffset() { return mYOffset; }
-    public void setYOffset(float dp) { mYOffset = Utils.convertDpToPixel(dp); }
     public Typeface getTypeface() { return mTypeface; }
-    public void setTypeface(Typeface typeface) { mTypeface = typeface; }
     public int getTextColor() { return mTextColor; }
     public void setTextColor(int color) { mTextColor = color; }
     /** Text size in pixels. */

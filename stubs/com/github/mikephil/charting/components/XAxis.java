@@ -21,7 +21,5 @@ public class XAxis extends AxisBase {
     public XAxisPosition getPosition() { return mPosition; }
     public void setPosition(XAxisPosition position) { mPosition = position; }
     public float getLabelRotationAngle() { return mLabelRotationAngle; }
-    public void setLabelRotationAngle(float angle) { mLabelRotationAngle = angle; }
-    public void setAvoidFirstLastClipping(boolean enabled) { mAvoidFirstLastClipping = enabled; }
     public boolean isAvoidFirstLastClippingEnabled() { return mAvoidFirstLastClipping; }
 }

@@ -37,20 +37,15 @@ public class YAxis extends AxisBase {
     public YAxisLabelPosition getLabelPosition() { return mPosition; }
     public void setPosition(YAxisLabelPosition position) { mPosition = position; }
     public boolean isInverted() { return mInverted; }
-    public void setInverted(boolean inverted) { mInverted = inverted; }
     public boolean isDrawTopYLabelEntryEnabled() { return mDrawTopYLabelEntry; }
     public boolean isDrawBottomYLabelEntryEnabled() { return mDrawBottomYLabelEntry; }
-    public void setDrawTopYLabelEntry(boolean enabled) { mDrawTopYLabelEntry = enabled; }
     public boolean isDrawZeroLineEnabled() { return mDrawZeroLine; }
-    public void setDrawZeroLine(boolean enabled) { mDrawZeroLine = enabled; }
     public int getZeroLineColor() { return mZeroLineColor; }
     public float getZeroLineWidth() { return mZeroLineWidth; }
     public float getMinWidth() { return mMinWidth; }
     public void setMinWidth(float dp) { mMinWidth = dp; }
     public float getMaxWidth() { return mMaxWidth; }
     public void setMaxWidth(float dp) { mMaxWidth = dp; }
-    public void setSpaceTop(float percent) { mSpacePercentTop = percent; }
-    public void setSpaceBottom(float percent) { mSpacePercentBottom = percent; }
 
     /** Whether the labels take room beside the content. */
     public boolean needsOffset() {

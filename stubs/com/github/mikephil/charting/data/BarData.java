@@ -14,5 +14,4 @@ public class BarData extends BarLineScatterCandleBubbleData<IBarDataSet> {
     public BarData(List<IBarDataSet> dataSets) { super(dataSets); }
 
     public float getBarWidth() { return mBarWidth; }
-    public void setBarWidth(float width) { mBarWidth = width; }
 }

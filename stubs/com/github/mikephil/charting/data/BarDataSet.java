@@ -11,5 +11,4 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
     public BarDataSet(List<BarEntry> values, String label) { super(values, label); }
 
     @Override public int getHighLightAlpha() { return mHighLightAlpha; }
-    public void setHighLightAlpha(int alpha) { mHighLightAlpha = alpha; }
 }

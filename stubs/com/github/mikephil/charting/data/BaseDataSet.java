@@ -27,7 +27,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         mLabel = label;
     }
 
-    @Override public List<Integer> getColors() { return mColors; }
     @Override public int getColor() { return mColors.get(0); }
     @Override public int getColor(int index) { return mColors.get(index % mColors.size()); }
 
@@ -38,13 +37,10 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
 
     public void setColors(List<Integer> colors) { mColors = colors; }
 
-    @Override public String getLabel() { return mLabel; }
     @Override public boolean isHighlightEnabled() { return mHighlightEnabled; }
     @Override public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
     @Override public YAxis.AxisDependency getAxisDependency() { return mAxisDependency; }
     @Override public void setAxisDependency(YAxis.AxisDependency dependency) { mAxisDependency = dependency; }
     @Override public boolean isVisible() { return mVisible; }
-    public void setVisible(boolean visible) { mVisible = visible; }
     @Override public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
-    @Override public boolean isDrawValuesEnabled() { return mDrawValues; }
 }

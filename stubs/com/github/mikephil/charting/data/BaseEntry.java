@@ -10,7 +10,5 @@ public abstract class BaseEntry {
     public BaseEntry(float y, Object data) { this.y = y; this.mData = data; }
 
     public float getY() { return y; }
-    public void setY(float y) { this.y = y; }
     public Object getData() { return mData; }
-    public void setData(Object data) { mData = data; }
 }

@@ -34,13 +34,10 @@ public class CandleDataSet extends LineScatterCandleRadarDataSet<CandleEntry> im
     /** Width in dp, kept within 0.5..12. */
     public void setShadowWidth(float width) { mShadowWidth = Utils.convertDpToPixel(Math.max(0.5f, Math.min(12f, width))); }
     @Override public float getShadowWidth() { return mShadowWidth; }
-    public void setBarSpace(float space) { mBarSpace = Math.max(0f, Math.min(0.45f, space)); }
     @Override public float getBarSpace() { return mBarSpace; }
-    public void setShowCandleBar(boolean show) { mShowCandleBar = show; }
     @Override public boolean getShowCandleBar() { return mShowCandleBar; }
     public void setShadowColorSameAsCandle(boolean same) { mShadowColorSameAsCandle = same; }
     @Override public boolean getShadowColorSameAsCandle() { return mShadowColorSameAsCandle; }
-    public void setShadowColor(int color) { mShadowColor = color; }
     @Override public int getShadowColor() { return mShadowColor; }
     public void setNeutralColor(int color) { mNeutralColor = color; }
     @Override public int getNeutralColor() { return mNeutralColor; }

@@ -94,11 +94,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return set == null ? null : set.getEntryForXValue(h.getX(), h.getY());
     }
 
-    public void addDataSet(T set) {
-        mDataSets.add(set);
-        calcMinMax(set);
-    }
-
     public int getEntryCount() {
         int count = 0;
         for (T set : mDataSets) count += set.getEntryCount();

@@ -52,10 +52,6 @@ public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
         if (e.getY() > mYMax) mYMax = e.getY();
     }
 
-    public void notifyDataSetChanged() { calcMinMax(); }
-
-    public List<T> getValues() { return mValues; }
-
     @Override public int getEntryCount() { return mValues.size(); }
     @Override public float getYMin() { return mYMin; }
     @Override public float getYMax() { return mYMax; }

@@ -10,7 +10,6 @@ public class Entry extends BaseEntry {
     public Entry(float x, float y, Object data) { super(y, data); this.x = x; }
 
     public float getX() { return x; }
-    public void setX(float x) { this.x = x; }
 
     @Override
     public String toString() { return "Entry, x: " + x + " y: " + getY(); }

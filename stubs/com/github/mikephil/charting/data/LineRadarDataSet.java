@@ -20,9 +20,7 @@ public abstract class LineRadarDataSet<T extends Entry> extends LineScatterCandl
     public LineRadarDataSet(List<T> values, String label) { super(values, label); }
 
     @Override public int getFillColor() { return mFillColor; }
-    public void setFillColor(int color) { mFillColor = color; mFillDrawable = null; }
     @Override public Drawable getFillDrawable() { return mFillDrawable; }
-    public void setFillDrawable(Drawable drawable) { mFillDrawable = drawable; }
     @Override public int getFillAlpha() { return mFillAlpha; }
     public void setFillAlpha(int alpha) { mFillAlpha = alpha; }
 

@@ -18,7 +18,6 @@ public abstract class LineScatterCandleRadarDataSet<T extends Entry> extends Bar
     public LineScatterCandleRadarDataSet(List<T> values, String label) { super(values, label); }
 
     public void setDrawHorizontalHighlightIndicator(boolean enabled) { mDrawHorizontalHighlightIndicator = enabled; }
-    public void setDrawVerticalHighlightIndicator(boolean enabled) { mDrawVerticalHighlightIndicator = enabled; }
     @Override public boolean isVerticalHighlightIndicatorEnabled() { return mDrawVerticalHighlightIndicator; }
     @Override public boolean isHorizontalHighlightIndicatorEnabled() { return mDrawHorizontalHighlightIndicator; }
     @Override public float getHighlightLineWidth() { return mHighlightLineWidth; }

@@ -40,7 +40,6 @@ public class Highlight {
     public int getDataIndex() { return mDataIndex; }
     public void setDataIndex(int index) { mDataIndex = index; }
     public int getDataSetIndex() { return mDataSetIndex; }
-    public int getStackIndex() { return mStackIndex; }
     public YAxis.AxisDependency getAxis() { return axis; }
 
     public void setDraw(float x, float y) {

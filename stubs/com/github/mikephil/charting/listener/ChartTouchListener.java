@@ -36,8 +36,6 @@ public abstract class ChartTouchListener<T extends Chart<?>> extends GestureDete
 
     public void setLastHighlighted(Highlight high) { mLastHighlighted = high; }
 
-    public ChartGesture getLastGesture() { return mLastGesture; }
-
     /** Highlights h, or clears the highlight when h is null or already highlighted. */
     protected void performHighlight(Highlight h, MotionEvent e) {
         if (h == null || h.equalTo(mLastHighlighted)) {

@@ -34,8 +34,6 @@ public abstract class AxisRenderer extends Renderer {
     }
 
     public Paint getPaintAxisLabels() { return mAxisLabelPaint; }
-    public Paint getPaintGrid() { return mGridPaint; }
-    public Transformer getTransformer() { return mTrans; }
 
     /** Label values for min..max, or for the visible y range when the chart is zoomed in y. */
     public void computeAxis(float min, float max, boolean inverted) {
@@ -58,7 +56,6 @@ public abstract class AxisRenderer extends Renderer {
         double step = mAxis.isForceLabelsEnabled() ? range / (count - 1) : Utils.niceStep(range / count);
         if (count == 0 || !(range > 0) || Double.isInfinite(range) || !(step > 0)) {
             mAxis.mEntries = new float[]{};
-            mAxis.mCenteredEntries = new float[]{};
             mAxis.mEntryCount = 0;
             return;
         }
@@ -66,7 +63,6 @@ public abstract class AxisRenderer extends Renderer {
             mAxis.mEntries = new float[count];
             for (int i = 0; i < count; i++) mAxis.mEntries[i] = (float) (min + step * i);
         } else {
-            if (mAxis.isGranularityEnabled()) step = Math.max(step, mAxis.getGranularity());
             double first = Math.ceil(min / step) * step;
             int n = 0;
             for (double v = first; v <= max + step * 1e-6; v += step) n++;
@@ -78,7 +74,6 @@ public abstract class AxisRenderer extends Renderer {
         }
         mAxis.mEntryCount = mAxis.mEntries.length;
         mAxis.mDecimals = Utils.getDecimals(step);
-        mAxis.mCenteredEntries = mAxis.mEntries.clone();
     }
 
     public abstract void renderAxisLabels(Canvas c);

@@ -7,6 +7,4 @@ public class MPPointF {
 
     public MPPointF() { }
     public MPPointF(float x, float y) { this.x = x; this.y = y; }
-
-    public static MPPointF getInstance(float x, float y) { return new MPPointF(x, y); }
 }

@@ -100,9 +100,6 @@ public class ViewPortHandler {
     }
 
     public float getScaleX() { return mScaleX; }
-    public float getScaleY() { return mScaleY; }
-    public float getTransX() { return mTransX; }
-    public float getTransY() { return mTransY; }
 
     public boolean canZoomOutMoreX() { return mScaleX > mMinScaleX; }
     public boolean canZoomInMoreX() { return mScaleX < mMaxScaleX; }

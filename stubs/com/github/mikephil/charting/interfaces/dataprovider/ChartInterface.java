@@ -4,9 +4,7 @@ package com.github.mikephil.charting.interfaces.dataprovider;
 import com.github.mikephil.charting.data.ChartData;
 
 public interface ChartInterface {
-    float getXChartMin();
     float getXChartMax();
-    float getXRange();
     float getYChartMin();
     float getYChartMax();
     float getMaxHighlightDistance();

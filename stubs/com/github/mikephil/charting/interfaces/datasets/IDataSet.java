@@ -22,15 +22,12 @@ public interface IDataSet<T extends Entry> {
     T getEntryForIndex(int index);
     int getEntryIndex(float xValue, float closestToY, DataSet.Rounding rounding);
     int getEntryIndex(T e);
-    String getLabel();
     boolean isHighlightEnabled();
     void setHighlightEnabled(boolean enabled);
-    List<Integer> getColors();
     int getColor();
     int getColor(int index);
     YAxis.AxisDependency getAxisDependency();
     void setAxisDependency(YAxis.AxisDependency dependency);
     boolean isVisible();
     void setDrawValues(boolean enabled);
-    boolean isDrawValuesEnabled();
 }

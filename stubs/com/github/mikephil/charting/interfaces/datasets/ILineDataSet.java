@@ -10,5 +10,4 @@ public interface ILineDataSet extends ILineRadarDataSet<Entry> {
     LineDataSet.Mode getMode();
     boolean isDashedLineEnabled();
     DashPathEffect getDashPathEffect();
-    boolean isDrawCirclesEnabled();
 }
