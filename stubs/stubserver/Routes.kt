@@ -6,8 +6,8 @@ package stubserver
 object Routes {
     fun all(): List<Route> = listOf(
         RemoteConfigRoute,
+        RealtimeRoute,
         BackendRoute,
         MobileServiceRoute,
-        RealtimeRoute,
     )
 }
