@@ -11,6 +11,7 @@ import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.listener.BarLineChartTouchListener
 import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture
 import com.github.mikephil.charting.listener.OnChartGestureListener
+import com.github.mikephil.charting.renderer.CombinedChartRenderer
 
 /**
  * Sync scale and offset x chart.
@@ -102,7 +103,7 @@ class SyncGestureListener(private val listener: OnGestureEventListener? = null) 
     }
 
     override fun onChartSingleTapped(me: MotionEvent) {
-        (src?.renderer as? ColoredByValueLineChartRenderer)?.let { render ->
+        ((src?.renderer as? CombinedChartRenderer)?.subRenderers?.filterIsInstance<ColoredByValueLineChartRenderer>()?.firstOrNull())?.let { render ->
             if (render.isLock && render.isTapInLockedArea(me.x, me.y)) {
                 listener?.onTapLockedArea()
             }

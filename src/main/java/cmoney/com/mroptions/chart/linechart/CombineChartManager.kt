@@ -269,8 +269,8 @@ class CombineChartManager(
     }
 
     fun setDisplayLock(isLock: Boolean) {
-        // No effect unless the chart's current renderer is a ColoredByValueLineChartRenderer.
-        val renderer = combineChart.renderer as? ColoredByValueLineChartRenderer
+        // The lock is kept by the coloured line renderer among the chart's combined renderer's sub-renderers.
+        val renderer = (combineChart.renderer as? CombinedChartRenderer)?.subRenderers?.filterIsInstance<ColoredByValueLineChartRenderer>()?.firstOrNull()
         renderer?.isLock = isLock
         combineChart.invalidate()
     }
