@@ -61,6 +61,8 @@ class SignInTest {
         val account = signIn.window.decorView.findViewWithTag<EditText>(LoginLibraryMainActivity.ACCOUNT_TAG)
         val login = signIn.window.decorView.findViewWithTag<Button>(LoginLibraryMainActivity.LOGIN_TAG)
 
+        // A saved account is filled in; the member clears it.
+        account.setText("")
         login.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(account.error.isNotEmpty())
