@@ -15,6 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import java.io.File
 import java.nio.file.Files
@@ -28,6 +29,7 @@ import java.util.TimeZone
 class AppRule(private val prepare: (File) -> Unit = {}) : TestRule {
     lateinit var server: StubServer
     lateinit var data: File
+    private val started = ArrayList<ActivityController<*>>()
     val app get() = RuntimeEnvironment.getApplication()
 
     override fun apply(base: Statement, description: Description) = object : Statement() {
@@ -40,6 +42,8 @@ class AppRule(private val prepare: (File) -> Unit = {}) : TestRule {
             try {
                 base.evaluate()
             } finally {
+                // The activities started here end with the test, so none is left to take the next test's routes.
+                started.forEach { runCatching { it.pause().stop().destroy() } }
                 stopKoin()
                 server.shutdown()
                 data.deleteRecursively()
@@ -68,7 +72,7 @@ class AppRule(private val prepare: (File) -> Unit = {}) : TestRule {
     /** Starts [intent]'s activity as the host would (created, started, resumed, visible). */
     fun <T : Activity> start(type: Class<T>, intent: Intent): T {
         check(intent.component?.className == type.name) { "expected ${type.name}, started ${intent.component}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { started.add(it) }.get()
     }
 
     /** The next started activity, which must be of [type], started as the host would. */
