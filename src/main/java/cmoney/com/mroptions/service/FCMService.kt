@@ -45,6 +45,7 @@ class FCMService : CMoneyBaseMessagingService() {
     // The base class handles the token first, then it is saved locally.
     super.dealNewToken(newToken)
     FirebaseTokenStoreImpl(this).save(newToken)
+    MrOptionsApplication.deviceToken = newToken
   }
 
   /**

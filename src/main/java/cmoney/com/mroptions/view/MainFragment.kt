@@ -208,6 +208,23 @@ class MainFragment : TemplateFragment() {
                 println()
             })
             .addTo(disposable)
+
+        // A pushed web URL opens the in-app web page and a pushed live id the media tab; publishing "" or 0 marks
+        // each as used, as EMPTY does for the route.
+        MrOptionsApplication.redirectURLSubject.filter { it.isNotEmpty() }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                lifecycleScope.launchWhenResumed {
+                    startWithoutTabs(R.id.fragment_container, WebViewFragment.newInstance(it))
+                    MrOptionsApplication.redirectURLSubject.onNext("")
+                }
+            }.addTo(disposable)
+        MrOptionsApplication.redirectLiveSubject.filter { it != 0L }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                lifecycleScope.launchWhenResumed {
+                    view?.findViewById<BottomBar>(R.id.bottomBar)?.setCurrentItem(3)
+                    MrOptionsApplication.redirectLiveSubject.onNext(0L)
+                }
+            }.addTo(disposable)
     }
 
     /**
