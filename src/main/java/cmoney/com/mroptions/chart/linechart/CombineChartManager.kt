@@ -40,6 +40,10 @@ class CombineChartManager(
      * Becomes true after the first setData and stays true.
      */
     private var initOnce = false
+    /**
+     * The lock last set, which each renderer that setData builds takes over.
+     */
+    private var isLock = false
 
     init {
         initLineChart()
@@ -138,7 +142,7 @@ class CombineChartManager(
             // A new combined renderer is built on every call, and its sub-renderers are the draw
             // list used for this data.
             val combinedChartRenderer = CombinedChartRenderer(this, animator, viewPortHandler)
-            combinedChartRenderer.subRenderers.add(renderer)
+            combinedChartRenderer.subRenderers.add(renderer.also { it.isLock = isLock })
 
             combineChart.renderer = combinedChartRenderer
             notifyDataSetChanged()
@@ -269,6 +273,7 @@ class CombineChartManager(
     }
 
     fun setDisplayLock(isLock: Boolean) {
+        this.isLock = isLock
         // The lock is kept by the coloured line renderer among the chart's combined renderer's sub-renderers.
         val renderer = (combineChart.renderer as? CombinedChartRenderer)?.subRenderers?.filterIsInstance<ColoredByValueLineChartRenderer>()?.firstOrNull()
         renderer?.isLock = isLock
