@@ -23,12 +23,34 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import cmoney.com.mroptions.WebViewFragment
+import cmoney.com.mroptions.findViewByTag
+import cmoney.com.mroptions.view.billing.SubscriptionBillingFragment
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.community.page.main.CommunityMainFragment
+import com.privovio.loginlibrary.util.MemberProfileCache
+import org.koin.java.KoinJavaComponent
+import org.koin.core.qualifier.Qualifier
+import java.io.File
 
 /** Issue #19: the bottom tabs, the forum's chat room and bulletin, the media tab (jobs 8, 20, 21, 22). */
 @RunWith(RobolectricTestRunner::class)
 class TabsForumMediaJobsTest {
     @get:Rule
-    val rule = AppRule()
+    val rule = AppRule { data ->
+        // A bulletin of two lines whose link ends its first line, as the code's link pattern asks (a space after it).
+        val config = File(data, "remote-config.json")
+        config.writeText(config.readText().replace("盤後說明：今日夜盤照常交易。", BULLETIN.replace("\n", "\\n")))
+    }
 
     /** Signs in and opens the main screen, answering the tab roots' host. */
     private fun main(): MainFragment {
@@ -55,5 +77,103 @@ class TabsForumMediaJobsTest {
             rule.idleUntil { true }
             assertEquals("tab $tab", roots.indices.map { it != tab }, roots.map { it.isHidden })
         }
+    }
+
+    private fun FragmentActivity.all(): List<Fragment> {
+        fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { walk(it) }
+        return supportFragmentManager.fragments.flatMap { walk(it) }
+    }
+
+    private fun TextView.clickSpan() {
+        val text = text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(this)
+    }
+
+    @Test
+    fun forumTabOpensTheChatRoomForTheMemberAndItsLinksOpenTheWebPage() {
+        val main = main()
+        main.requireView().findViewById<BottomBar>(R.id.bottomBar).getChildAt(2).performClick()
+        val forum = main.child<ForumMainFragment>()
+        lateinit var room: ChatRoomFragment
+        rule.idleUntil { forum.childFragmentManager.fragments.filterIsInstance<ChatRoomFragment>().singleOrNull()
+            ?.also { room = it }?.isResumed == true }
+        val profile = KoinJavaComponent.get<MemberProfileCache>(MemberProfileCache::class.java).data
+        val activity = main.requireActivity()
+        assertEquals("聊天室 5", activity.findViewByTag<TextView>(ChatRoomFragment.ROOM_TAG).text.toString())
+        assertEquals(profile.nickName, activity.findViewByTag<TextView>(ChatRoomFragment.MEMBER_TAG).text.toString())
+        assertEquals(profile.headImagePath, room.headImagePath)
+        assertTrue(room.memberGuid.isNotEmpty())
+        assertEquals(listOf("保證獲利", "代操"), room.sensitiveWordList)
+
+        // A member's message with a link: the room masks the sensitive word, and the link opens the web page.
+        activity.findViewByTag<EditText>(ChatRoomFragment.INPUT_TAG).setText("保證獲利 https://example.com/a")
+        activity.findViewByTag<Button>(ChatRoomFragment.SEND_TAG).performClick()
+        val message = rule.texts(room.requireView()).last { it.contains("example.com") }
+        assertTrue(message, message.contains("****"))
+        val line = (room.requireView() as android.view.ViewGroup).let { v ->
+            fun find(g: View): TextView? = when (g) {
+                is TextView -> g.takeIf { it.text.toString() == message }
+                is android.view.ViewGroup -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) }
+                else -> null
+            }
+            find(v)!!
+        }
+        line.clickSpan()
+        rule.idleUntil { activity.all().any { it is WebViewFragment } }
+    }
+
+    @Test
+    fun bulletinShowsItsTextWithItsLinkAndATapTogglesOneLineAndTheWhole() {
+        val main = main()
+        main.requireView().findViewById<BottomBar>(R.id.bottomBar).getChildAt(2).performClick()
+        val view = main.child<ForumMainFragment>().requireView()
+        val bar = view.findViewById<View>(R.id.bulletin_ConstraintLayout)
+        val text = view.findViewById<TextView>(R.id.bulletin_textView)
+        rule.idleUntil { text.text.toString() == BULLETIN }
+        assertTrue(bar.isShown)
+        val spanned = text.text as Spanned
+        val link = spanned.getSpans(0, spanned.length, ClickableSpan::class.java).single()
+        assertEquals("https://example.com/news", spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString())
+
+        val arrow = view.findViewById<ImageView>(R.id.expend_imageView)
+        bar.performClick()
+        assertEquals(100, text.maxLines)
+        assertEquals(180f, arrow.rotation)
+        rule.idleUntil { text.lineCount > 1 }
+        bar.performClick()
+        assertEquals(1, text.maxLines)
+        assertEquals(0f, arrow.rotation)
+
+        text.clickSpan()
+        rule.idleUntil { main.requireActivity().all().any { it is WebViewFragment } }
+    }
+
+    @Test
+    fun mediaTabOpensTheCommunityForTheMemberAndAVipVideoOffersBilling() {
+        val main = main()
+        main.requireView().findViewById<BottomBar>(R.id.bottomBar).getChildAt(3).performClick()
+        val media = main.child<MediaMainFragment>()
+        lateinit var community: CommunityMainFragment
+        rule.idleUntil { media.childFragmentManager.fragments.filterIsInstance<CommunityMainFragment>().singleOrNull()
+            ?.also { community = it }?.isResumed == true }
+        val param = community.param
+        val setting = KoinJavaComponent.get<Setting>(Setting::class.java, BACKEND2_SETTING)
+        assertEquals(29, param.appId)
+        assertEquals(setting.identityToken.memberGuid, param.memberGuid)
+        assertEquals(KoinJavaComponent.get<MemberProfileCache>(MemberProfileCache::class.java).data.nickName, param.author.nickName)
+        assertEquals(listOf("58162"), param.videoTags)
+        assertFalse(param.isPro)
+
+        // A free member opens a video: the VIP dialog, whose button opens billing.
+        val activity = main.requireActivity()
+        activity.findViewByTag<TextView>(CommunityMainFragment.VIDEO_TAG_PREFIX + "58162").performClick()
+        rule.idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rule.idleUntil { activity.all().any { it is SubscriptionBillingFragment } }
+    }
+
+    private companion object {
+        const val BULLETIN = "今日公告 https://example.com/news\n第二行說明"
     }
 }
