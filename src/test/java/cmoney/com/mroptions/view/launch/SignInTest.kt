@@ -1,6 +1,7 @@
 package cmoney.com.mroptions.view.launch
 
 import android.liqi.com.library.cmoney.client.service.UserService
+import android.liqi.com.library.manager.SharedManager
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -50,6 +51,8 @@ class SignInTest {
 
     @Test
     fun emptyAccountStaysThenAnAccountSignsInAndOpensTheTutorial() {
+        // A fresh process: no settings (the tutorial flag among them) kept from an earlier test.
+        SharedManager.getInstance().clearSharedInstances()
         File(data.root, "remote-config.json").writeText(
             """{"serverUrl": "${'$'}{server}", "realtimeWebSocketUrl": "${'$'}{ws}realtime", "appStatus": "CanUse", "latestVersionCode": 61}"""
         )
