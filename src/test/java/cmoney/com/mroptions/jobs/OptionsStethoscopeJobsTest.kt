@@ -24,7 +24,7 @@ import cmoney.com.mroptions.service.AuthIdentifyService
 import cmoney.com.mroptions.view.MainActivity
 import cmoney.com.mroptions.view.TutorialActivity
 import cmoney.com.mroptions.view.billing.SubscriptionBillingFragment
-import cmoney.com.mroptions.view.custom.BottomBar
+import cmoney.com.mroptions.view.launch.LaunchActivity
 import cmoney.com.mroptions.view.stethoscope.options_stethoscope.OptionsStethoscopeChartType
 import cmoney.com.mroptions.view.stethoscope.options_stethoscope.OptionsStethoscopeFragment
 import cmoney.com.mroptions.view.stethoscope.options_stethoscope.trend_band.TrendBandFragment
@@ -91,31 +91,35 @@ class OptionsStethoscopeJobsTest {
         val main = openApp()
         val options = main.optionsView()
         daySession(options)
-        rule.idleUntil { options.text(R.id.near_week) == "45" && options.text(R.id.near_month) == "-26" }
+        awaitNewestDayRows(options)
+        rule.idleUntil { options.text(R.id.trend_band_value) == "2" && options.text(R.id.near_week) == "45" }
 
         assertEquals(stateText("趨勢短多700", night = false), options.text(R.id.tv_trend_state))
-        assertEquals(listOf("2", "45", "-26", "4", "80"), listOf(R.id.trend_band_value, R.id.near_week, R.id.near_month, R.id.next_week, R.id.next_month).map { options.text(it) })
-        assertEquals(listOf("W3", "M3", "W4", "M4"), listOf(R.id.title_near_week, R.id.title_near_month, R.id.title_next_week, R.id.title_next_month).map { options.text(it) })
-        assertEquals(listOf("台指期近月", "19722", "22"), quote(options))
+        assertEquals(listOf("2", "45", "-26", "4", "80"), cells.map { options.text(it) })
+        assertEquals(listOf("W3", "M3", "W4", "M4"), titles.map { options.text(it) })
+        awaitEquals(listOf("台指期近月", "19722", "22")) { quote(options) }
         // The 09:01 candle has a zero open and is left out of every chart.
-        assertEquals(listOf(listOf(19700f, 19710f, 19695f, 19705f), listOf(19708f, 19720f, 19706f, 19718f), listOf(19718f, 19725f, 19715f, 19722f)), options.candles())
+        assertEquals(
+            listOf(listOf(19700f, 19710f, 19695f, 19705f), listOf(19708f, 19720f, 19706f, 19718f), listOf(19718f, 19725f, 19715f, 19722f)),
+            options.candles()
+        )
         assertEquals(listOf(100f, -50f, 700f), options.line(R.id.view_chart_trend))
         assertEquals(listOf(100f, 700f, 300f), options.line(R.id.view_chart_transaction_type_statistic))
         assertEquals(listOf(10f, 30f, 45.4f), options.line(R.id.view_chart1))
         assertEquals(listOf(-5f, -15f, -25.6f), options.line(R.id.view_chart2))
         assertEquals(listOf(1f, 3f, 4f), options.line(R.id.view_chart3))
         assertEquals(listOf(50f, 70f, 80f), options.line(R.id.view_chart4))
-        assertEquals(listOf("W3", "M3", "W4", "M4"), listOf(R.id.view_chart1, R.id.view_chart2, R.id.view_chart3, R.id.view_chart4).map { options.find<View>(it).text(R.id.tv_chart_title) })
+        assertEquals(listOf("W3", "M3", "W4", "M4"), energyCharts.map { options.find<View>(it).text(R.id.tv_chart_title) })
 
-        // Night: the switch clears the day's values and shows TXF1PM's rows; the night has no next-week energy.
+        // Night: the switch turns the page to TXF1PM's rows; the night has no next-week energy, so no such row.
         options.find<CompoundButton>(R.id.sw_trading_board).performClick()
         assertTrue(options.find<CompoundButton>(R.id.sw_trading_board).isChecked)
-        rule.idleUntil { options.text(R.id.near_week) == "-20" && options.candles().size == 3 && quote(options)[1] == "19748" }
+        awaitNightRows(options)
+        awaitEquals(listOf("台指期近月", "19748", "12")) { quote(options) }
         assertEquals(stateText("趨勢強空-1200", night = true), options.text(R.id.tv_trend_state))
-        assertEquals(listOf("-3", "-20", "-35", "15"), listOf(R.id.trend_band_value, R.id.near_week, R.id.near_month, R.id.next_month).map { options.text(it) })
+        assertEquals(listOf("-3", "-20", "-35", "", "15"), cells.map { options.text(it) })
         assertEquals(View.GONE, options.find<View>(R.id.ll_next_week).visibility)
-        assertEquals(listOf("夜W3", "夜M3", "夜M4"), listOf(R.id.title_near_week, R.id.title_near_month, R.id.title_next_month).map { options.text(it) })
-        assertEquals(listOf("台指期近月", "19748", "12"), quote(options))
+        assertEquals(listOf("夜W3", "夜M3", "", "夜M4"), titles.map { options.text(it) })
         assertEquals(listOf(19765f, 19752f, 19748f), options.candles().map { it[3] })
         assertEquals(listOf(-300f, -800f, -1200f), options.line(R.id.view_chart_trend))
         assertEquals(listOf(20f, -30f, 200f), options.line(R.id.view_chart_transaction_type_statistic))
@@ -130,11 +134,11 @@ class OptionsStethoscopeJobsTest {
         val options = main.optionsView()
         daySession(options)
         rule.idleUntil { !AuthIdentifyService.getInstance().isPro }
-        rule.idleUntil { options.text(R.id.tv_trend_state) == stateText("趨勢短多700", night = false) && options.line(R.id.view_chart1).size == 39 }
+        awaitNewestDayRows(options, units = 39)
         rule.idleFor(Duration.ofSeconds(2))
 
         // Band and energies are masked with a lock; the trend state stays readable.
-        listOf(R.id.trend_band_value, R.id.near_week, R.id.near_month, R.id.next_week, R.id.next_month).forEach {
+        cells.forEach {
             val cell = options.find<TextView>(it)
             assertEquals("", cell.text.toString())
             assertNotNull(cell.compoundDrawables[0])
@@ -170,7 +174,7 @@ class OptionsStethoscopeJobsTest {
         val main = openApp()
         val options = main.optionsView()
         daySession(options)
-        rule.idleUntil { options.text(R.id.near_week) == "45" }
+        rule.idleUntil { options.text(R.id.tv_trend_state) == stateText("趨勢短多700", night = false) && options.text(R.id.near_week) == "45" }
         rule.idleFor(Duration.ofSeconds(1))
 
         assertEquals(listOf("台指期近月", "-", "-"), quote(options))
@@ -178,7 +182,8 @@ class OptionsStethoscopeJobsTest {
         when {
             inClearing(night = false, overlay = true) -> {
                 assertEquals(View.VISIBLE, clean.visibility)
-                assertEquals(listOf("日盤清盤中，開盤後更新資料", "清盤時間 08:30 ~ 08:45"), listOf(R.id.day_night_hint_textView, R.id.day_night_time_textView).map { options.text(it) })
+                assertEquals("日盤清盤中，開盤後更新資料", options.text(R.id.day_night_hint_textView))
+                assertEquals("清盤時間 08:30 ~ 08:45", options.text(R.id.day_night_time_textView))
             }
             inClearing(night = true, overlay = true) -> {
                 assertEquals(View.VISIBLE, clean.visibility)
@@ -186,7 +191,9 @@ class OptionsStethoscopeJobsTest {
             }
             else -> assertEquals(View.INVISIBLE, clean.visibility)
         }
+        // The charts are cleared, with blank readings and no select line.
         assertTrue(options.candles().isEmpty())
+        assertEquals("開-   高-   收-   低- ", options.find<View>(R.id.view_k_chart).text(R.id.tv_k_chart_info))
         assertFalse(options.find<View>(R.id.view_k_chart).find<View>(R.id.bt_select_line).isEnabled)
 
         options.find<View>(R.id.ll).performClick()
@@ -200,14 +207,14 @@ class OptionsStethoscopeJobsTest {
     fun theFeedRunsOnlyWhileTheOptionsPageIsShown() {
         // A later trend row, 5 s after the 09:03 one.
         trendForce(rule.data, day = true, history = dayTrend.take(3), live = dayTrend.drop(3) + live(5000, trendRow(at(9, 4), 1500, 3)))
-        val main = openApp(launch = Intent(rule.app, cmoney.com.mroptions.view.launch.LaunchActivity::class.java)
-            .setData(Uri.parse("https://link.example/open?page=scope&subpage=0")))
+        val link = Intent(rule.app, LaunchActivity::class.java).setData(Uri.parse("https://link.example/open?page=scope&subpage=0"))
+        val main = openApp(launch = link)
         val options = main.optionsView()
-        assertTrue(main.find<RadioGroup>(R.id.radioGroup).checkedRadioButtonId == R.id.rb_options)
+        assertEquals(R.id.rb_options, main.find<RadioGroup>(R.id.radioGroup).checkedRadioButtonId)
         daySession(options)
         rule.idleUntil { options.text(R.id.tv_trend_state) == stateText("趨勢短多700", night = false) }
 
-        // Hidden: the row sent at 5 s doesn't reach the page.
+        // Hidden (another sub-tab): the later row doesn't reach the page.
         main.find<View>(R.id.rb_tw_stock_indexes).performClick()
         rule.idleFor(Duration.ofSeconds(6))
         assertEquals(stateText("趨勢短多700", night = false), options.text(R.id.tv_trend_state))
@@ -222,7 +229,7 @@ class OptionsStethoscopeJobsTest {
         val main = openApp()
         val options = main.optionsView()
         daySession(options)
-        rule.idleUntil { options.text(R.id.near_week) == "45" && options.line(R.id.view_chart1).size == 3 }
+        awaitNewestDayRows(options)
 
         val chart1 = options.find<View>(R.id.view_chart1)
         val cycle = listOf(
@@ -241,7 +248,7 @@ class OptionsStethoscopeJobsTest {
 
         // At night there is no next-week energy: near month goes straight on to next month.
         options.find<CompoundButton>(R.id.sw_trading_board).performClick()
-        rule.idleUntil { options.text(R.id.near_week) == "-20" && options.line(R.id.view_chart2).size == 3 }
+        awaitNightRows(options)
         options.find<View>(R.id.view_chart2).find<View>(R.id.bt_switch_data_source).performClick()
         rule.idleUntil { options.find<View>(R.id.view_chart2).text(R.id.tv_chart_title) == "夜M4" }
         assertEquals(OptionsStethoscopeChartType.NEXT_MONTH, savedAppConfig().optionsStethoscopeSubChart2Type)
@@ -253,7 +260,7 @@ class OptionsStethoscopeJobsTest {
         val main = openApp()
         val options = main.optionsView()
         daySession(options)
-        rule.idleUntil { options.text(R.id.near_week) == "45" && options.line(R.id.view_chart4).size == 3 }
+        awaitNewestDayRows(options)
         val kChart = options.find<View>(R.id.view_k_chart).find<CandleStickChart>(R.id.chart_candle)
 
         // The select line highlights the last visible unit on all seven charts.
@@ -294,6 +301,7 @@ class OptionsStethoscopeJobsTest {
         val main = openApp()
         val options = main.optionsView()
         daySession(options)
+        awaitNewestDayRows(options)
         rule.idleUntil { AuthIdentifyService.getInstance().isPro && options.text(R.id.near_week) == "45" }
 
         options.find<View>(R.id.ll).performClick()
@@ -302,7 +310,7 @@ class OptionsStethoscopeJobsTest {
         rule.idleUntil { band.bars() == listOf(1f, 1f, -1f, 2f) }
         assertEquals(listOf(19705f, 19708f, 19718f, 19722f), band.candles().map { it[3] })
         assertEquals("趨勢波段", band.find<View>(R.id.navigation).text(R.id.tv_title))
-        assertEquals(listOf("台指期近月", "19722", "22"), quote(band))
+        awaitEquals(listOf("台指期近月", "19722", "22")) { quote(band) }
 
         band.find<View>(R.id.navigation).find<View>(R.id.btn_left).performClick()
         rule.idleUntil { main.supportFragmentManager.findFragmentByTag(TrendBandFragment::class.java.simpleName) == null }
@@ -343,6 +351,26 @@ class OptionsStethoscopeJobsTest {
         assertFalse(switch.isChecked)
     }
 
+    /** Waits for the newest day rows (09:03, sent live): in the trend state and on the trend and energy charts. */
+    private fun awaitNewestDayRows(options: View, units: Int = 3) = rule.idleUntil {
+        options.text(R.id.tv_trend_state) == stateText("趨勢短多700", night = false) &&
+            options.line(R.id.view_chart_trend).let { it.size == units && it.last() == 700f } &&
+            energyCharts.all { options.line(it).size == units } &&
+            options.line(R.id.view_chart1).last() == 45.4f
+    }
+
+    /** Waits for the night rows, in the energies and on the charts. */
+    private fun awaitNightRows(options: View) = rule.idleUntil {
+        options.text(R.id.near_week) == "-20" && options.candles().size == 3 &&
+            options.line(R.id.view_chart_trend) == listOf(-300f, -800f, -1200f) && options.line(R.id.view_chart_transaction_type_statistic).size == 3
+    }
+
+    /** Waits until [actual] gives [expected], and fails showing what it gives if it doesn't in time. */
+    private fun <T> awaitEquals(expected: T, actual: () -> T) {
+        runCatching { rule.idleUntil { actual() == expected } }
+        assertEquals(expected, actual())
+    }
+
     /** The billing page is open; Back closes it. */
     private fun MainActivity.backFromBilling() {
         rule.idleUntil { supportFragmentManager.findFragmentByTag(SubscriptionBillingFragment::class.java.simpleName)?.isVisible == true }
@@ -350,12 +378,16 @@ class OptionsStethoscopeJobsTest {
         rule.idleUntil { supportFragmentManager.findFragmentByTag(SubscriptionBillingFragment::class.java.simpleName) == null }
     }
 
-    /** Uses up the member's trial of today on the server: a start, then the server's clock 16 minutes on. */
+    /**
+     * Uses up the member's trial of the day on the server: a start at 10:00 of the server's clock, which then stands
+     * at 10:16. (The guid is the one the sign-in stand-in makes from the account.)
+     */
     private fun useUpTrial(account: String) {
+        MobileServiceRoute.clock = { at(10, 0) }
         val guid = UUID.nameUUIDFromBytes(account.lowercase().toByteArray()).toString()
         val body = FormBody.Builder().add("action", "TrialStartTiming").add("Guid", guid).build()
         OkHttpClient().newCall(Request.Builder().url(rule.server.url + "mobile-service/member").post(body).build()).execute().close()
-        MobileServiceRoute.clock = { serverClock() + 16 * 60_000L }
+        MobileServiceRoute.clock = { at(10, 16) }
     }
 
     private fun savedAppConfig(): AppConfig =
@@ -395,12 +427,12 @@ class OptionsStethoscopeJobsTest {
 
     private fun allCharts(options: View): List<BarLineChartBase<*>> =
         listOf(options.find<View>(R.id.view_k_chart).find<CandleStickChart>(R.id.chart_candle)) +
-            listOf(R.id.view_chart_trend, R.id.view_chart_transaction_type_statistic, R.id.view_chart1, R.id.view_chart2, R.id.view_chart3, R.id.view_chart4)
+            (listOf(R.id.view_chart_trend, R.id.view_chart_transaction_type_statistic) + energyCharts)
                 .map { options.find<View>(it).find<CombinedChart>(R.id.chart_line) }
 
     /** The value texts of the trend, volume difference and four energy charts. */
     private fun valueTexts(options: View): List<String> =
-        listOf(R.id.view_chart_trend, R.id.view_chart_transaction_type_statistic, R.id.view_chart1, R.id.view_chart2, R.id.view_chart3, R.id.view_chart4)
+        (listOf(R.id.view_chart_trend, R.id.view_chart_transaction_type_statistic) + energyCharts)
             .map { options.find<View>(it).text(R.id.tv_chart_value) }
 
     /** Draws the page's charts as a frame of the screen would (Robolectric draws no frames). */
@@ -434,6 +466,11 @@ class OptionsStethoscopeJobsTest {
 
     companion object {
         private val TAIPEI = ZoneId.of("Asia/Taipei")
+
+        /** The trend band and energy cells, and the energies' titles, of the trend-state view. */
+        val cells = listOf(R.id.trend_band_value, R.id.near_week, R.id.near_month, R.id.next_week, R.id.next_month)
+        val titles = listOf(R.id.title_near_week, R.id.title_near_month, R.id.title_next_week, R.id.title_next_month)
+        val energyCharts = listOf(R.id.view_chart1, R.id.view_chart2, R.id.view_chart3, R.id.view_chart4)
 
         /** Epoch milliseconds of 2024-03-15 [h]:[m] in Taipei. */
         fun at(h: Int, m: Int) = LocalDateTime.of(2024, 3, 15, h, m).atZone(TAIPEI).toInstant().toEpochMilli()
