@@ -77,13 +77,17 @@ class OptionsStethoscopeJobsTest {
 
     private val serverClock = MobileServiceRoute.clock
 
-    /** A fresh process: the app's process-wide settings (AppConfig, trial timer) start anew. */
+    /**
+     * A fresh process before and after each test: the app's process-wide settings (AppConfig, the trial timer), which
+     * Robolectric keeps from test to test, start anew.
+     */
     @Before
     fun freshProcess() = SharedManager.getInstance().clearSharedInstances()
 
     @After
-    fun restoreServerClock() {
+    fun restore() {
         MobileServiceRoute.clock = serverClock
+        SharedManager.getInstance().clearSharedInstances()
     }
 
     @Test
