@@ -27,8 +27,7 @@ class BottomBar @JvmOverloads constructor(
     /**
      * 目前選取的位置，第一個加入的分頁預設為選取
      */
-    var currentItemPosition = 0
-        private set
+    private var currentItemPosition = 0
 
     init {
         orientation = HORIZONTAL
