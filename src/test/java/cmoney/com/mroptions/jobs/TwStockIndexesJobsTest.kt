@@ -12,7 +12,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import cmoney.com.mroptions.AppRule
 import cmoney.com.mroptions.R
+import cmoney.com.mroptions.service.AppConfig
 import cmoney.com.mroptions.view.MainActivity
+import cmoney.com.mroptions.view.stethoscope.tw_stock_indexes_stethoscope.TwStockIndexesStethoscopeChartType
 import cmoney.com.mroptions.view.TutorialActivity
 import cmoney.com.mroptions.view.launch.LaunchActivity
 import cmoney.com.mroptions.view.stethoscope.tw_stock_indexes_stethoscope.TwStockIndexesStethoscopeFragment
@@ -60,6 +62,24 @@ class TwStockIndexesJobsTest {
         choices.findViewById<View>(R.id.tv_tsea).performClick()
         rule.idleUntil { quote.text(R.id.tv_title) == "加權指數" }
         assertNotEquals(null, quote.text(R.id.tv_price))
+    }
+
+    @Test
+    fun eachSubChartCyclesItsSourceWhichIsSavedAndRestoredByRead() {
+        val main = openApp()
+        val page = main.pageOf<TwStockIndexesStethoscopeFragment>()
+        rule.idleUntil(30_000) { page.text(R.id.finance).isNotEmpty() }
+        val switch = page.findViewById<View>(R.id.view_chart1).findViewById<View>(R.id.bt_switch_data_source)
+        listOf(TwStockIndexesStethoscopeChartType.ELECTRON_FORCE, TwStockIndexesStethoscopeChartType.WEIGHTED_50,
+            TwStockIndexesStethoscopeChartType.MEDIUM_100, TwStockIndexesStethoscopeChartType.FINANCIAL_FEATURES,
+            TwStockIndexesStethoscopeChartType.SUPPORT_FORCE, TwStockIndexesStethoscopeChartType.ELECTRON_FORCE).forEach { type ->
+            switch.performClick()
+            rule.idleUntil { AppConfig.instance.stockStethoscopeSubChart1Type == type }
+        }
+        // The saved choice comes back on read().
+        AppConfig.instance.stockStethoscopeSubChart1Type = TwStockIndexesStethoscopeChartType.SUPPORT_FORCE
+        AppConfig.instance.read()
+        assertEquals(TwStockIndexesStethoscopeChartType.ELECTRON_FORCE, AppConfig.instance.stockStethoscopeSubChart1Type)
     }
 
     private fun openApp(account: String = "member@example.com"): MainActivity {
