@@ -67,8 +67,9 @@ abstract class BaseFragment : Fragment() {
         // hide current one
         val currentFrag = childFragmentManager.findFragmentByTag(nowFragmentName) as? BaseFragment
         // If no current fragment is found, for example when nowFragmentName is null, nothing is
-        // shown.
-        currentFrag?.let {
+        // shown; nor when the current one is the one to show (RadioGroup.check calls its listener
+        // again with the id it already has), which would otherwise be hidden.
+        currentFrag?.takeIf { it != showFragment }?.let {
             childFragmentManager.beginTransaction()
                 .show(showFragment).apply { showFragment.onSupportVisible() }
                 .hide(it).apply { it.onSupportInvisible() }
