@@ -71,7 +71,9 @@ object RealtimeRoute : Route {
             val frame = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: return
             val id = frame.get("id")?.asLong ?: return
             synchronized(this) { pending.remove(id)?.forEach { it.cancel(false) } }
+            server.subscriptions.remove(this to id)
             if (frame.get("action")?.asString != "subscribe") return
+            server.subscriptions[this to id] = frame.get("dataType")?.asString ?: return
             val columns = frame.getAsJsonArray("columns")?.map { it.asString }.orEmpty()
             val keyNamePath = frame.getAsJsonArray("keyNamePath")?.map { it.asString }.orEmpty()
             val keys = frame.getAsJsonArray("keys")?.map { it.asString }.orEmpty()
@@ -103,6 +105,8 @@ object RealtimeRoute : Route {
         private fun stop() = synchronized(this) {
             pending.values.flatten().forEach { it.cancel(false) }
             pending.clear()
+            server.subscriptions.keys.removeIf { it.first === this }
+            Unit
         }
     }
 

@@ -23,6 +23,9 @@ class StubServer(val dataDir: File) {
     /** The routes asked in order; the first answer wins. */
     val routes: MutableList<Route> = Routes.all().toMutableList()
 
+    /** The data types of the realtime subscriptions open now, by client and subscription id (see RealtimeRoute). */
+    val subscriptions = java.util.concurrent.ConcurrentHashMap<Pair<Any, Long>, String>()
+
     /** http://127.0.0.1:port/ once started. */
     val url: String get() = web.url("/").toString()
 

@@ -20,7 +20,8 @@ abstract class BaseFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        onSupportVisible()
+        // Only a fragment shown with all its parents is visible; a hidden one waits for showHideFragment.
+        if (isShownWithParents()) onSupportVisible()
         // Transactions count as safe only between onResume and onPause.
         isTransactionSafe = true
     }
@@ -51,8 +52,8 @@ abstract class BaseFragment : Fragment() {
         }
 
         childFragmentManager.beginTransaction()
-            .show(showFragment).apply { showFragment.onSupportVisible() }
-            .hide(hideFragment).apply { hideFragment.onSupportInvisible() }
+            .show(showFragment).apply { showFragment.dispatchSupportVisible(true) }
+            .hide(hideFragment).apply { hideFragment.dispatchSupportVisible(false) }
             .commit()
         // The next lookup uses this as a tag, which matches only fragments added under their class
         // simpleName.
@@ -70,8 +71,8 @@ abstract class BaseFragment : Fragment() {
         // shown.
         currentFrag?.let {
             childFragmentManager.beginTransaction()
-                .show(showFragment).apply { showFragment.onSupportVisible() }
-                .hide(it).apply { it.onSupportInvisible() }
+                .show(showFragment).apply { showFragment.dispatchSupportVisible(true) }
+                .hide(it).apply { it.dispatchSupportVisible(false) }
                 .commit()
 
             nowFragmentName = showFragment::class.simpleName
@@ -114,6 +115,16 @@ abstract class BaseFragment : Fragment() {
         activity?.supportFragmentManager?.apply {
             popBackStack()
         }
+    }
+
+    private fun isShownWithParents(): Boolean =
+        !isHidden && (parentFragment as? BaseFragment)?.isShownWithParents() != false
+
+    /** Hands a change of visibility on to the shown child screens, which keep their feeds only while visible. */
+    private fun dispatchSupportVisible(visible: Boolean) {
+        if (visible) onSupportVisible() else onSupportInvisible()
+        if (isAdded) childFragmentManager.fragments.filterIsInstance<BaseFragment>()
+            .filter { !it.isHidden && it.isResumed }.forEach { it.dispatchSupportVisible(visible) }
     }
 
     open fun onSupportVisible() {}

@@ -79,6 +79,30 @@ class TabsForumMediaJobsTest {
         }
     }
 
+    @Test
+    fun eachTabRootConnectsTheFeedsOfItsShownScreenAndDisconnectsThemWhenHidden() {
+        val main = main()
+        val bar = main.requireView().findViewById<BottomBar>(R.id.bottomBar)
+        // The realtime data types that the stand-in server now serves to the app (day or night session alike).
+        fun feeds(vararg names: String) = names.map { name -> rule.server.subscriptions.values.any { name in it } }
+        val options = arrayOf("Calculation", "TransactionTypeStatistic")
+        val stocks = "SupportingForce"
+        rule.idleUntil(30_000) { feeds(*options) == listOf(true, true) }
+
+        // Diagnosis: the stethoscope's feeds close; of the diagnosis screens only the shown one connects.
+        bar.getChildAt(1).performClick()
+        rule.idleUntil { feeds(*options) == listOf(false, false) && feeds("TrendForce") == listOf(true) }
+        assertEquals(listOf(false), feeds(stocks))
+        main.child<DiagnosisMainFragment>().requireView().findViewById<View>(R.id.rb_actuals).performClick()
+        rule.idleUntil { feeds(stocks, "TrendForce") == listOf(true, false) }
+
+        // A tab without feeds closes them all; back on the stethoscope its own open again.
+        bar.getChildAt(2).performClick()
+        rule.idleUntil { rule.server.subscriptions.isEmpty() }
+        bar.getChildAt(0).performClick()
+        rule.idleUntil { feeds(*options, stocks) == listOf(true, true, false) }
+    }
+
     private fun FragmentActivity.all(): List<Fragment> {
         fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { walk(it) }
         return supportFragmentManager.fragments.flatMap { walk(it) }
@@ -175,5 +199,31 @@ class TabsForumMediaJobsTest {
 
     private companion object {
         const val BULLETIN = "今日公告 https://example.com/news\n第二行說明"
+    }
+}
+
+/** Issue #19, jobs 20 and 21 without their values: an empty Bulletin, and no chatRoomAdwords served. */
+@RunWith(RobolectricTestRunner::class)
+class TabsForumWithoutValuesJobsTest {
+    @get:Rule
+    val rule = AppRule { data ->
+        val config = File(data, "remote-config.json")
+        config.writeText(config.readLines().filterNot { "chatRoomAdwords" in it }.joinToString("\n")
+            .replace("盤後說明：今日夜盤照常交易。", ""))
+    }
+
+    @Test
+    fun anEmptyBulletinHidesTheBarAndTheChatRoomTakesTheDefaultWords() {
+        val main = rule.start(MainActivity::class.java, rule.signIn().setClassName(rule.app, MainActivity::class.java.name))
+        lateinit var forum: ForumMainFragment
+        rule.idleUntil { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ForumMainFragment>().firstOrNull()?.also { forum = it }?.isResumed == true }
+        val view = forum.requireView()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.bulletin_ConstraintLayout).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.divide_view).visibility)
+        // The remote-config defaults' value: the room opens with no sensitive words.
+        lateinit var room: ChatRoomFragment
+        rule.idleUntil { forum.childFragmentManager.fragments.filterIsInstance<ChatRoomFragment>().singleOrNull()?.also { room = it } != null }
+        assertEquals(emptyList<String>(), room.sensitiveWordList)
     }
 }

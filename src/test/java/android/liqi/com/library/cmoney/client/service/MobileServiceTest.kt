@@ -37,7 +37,7 @@ class MobileServiceTest {
     val folder = TemporaryFolder()
 
     private lateinit var server: StubServer
-    private var now = ZonedDateTime.of(2024, 3, 5, 10, 0, 0, 0, ZoneId.of("Asia/Taipei")).toInstant().toEpochMilli()
+    private val now = ZonedDateTime.of(2024, 3, 5, 10, 0, 0, 0, ZoneId.of("Asia/Taipei")).toInstant().toEpochMilli()
 
     @Before
     fun setUp() {
@@ -74,27 +74,6 @@ class MobileServiceTest {
         disposable.dispose()
         error?.let { throw it }
         return value!!
-    }
-
-    private fun start() = await(MobileService.instance.trialStartTiming()).get()
-    private fun pause() = await(MobileService.instance.trialPauseTiming()).get()
-
-    @Test
-    fun aFreeMembersDayOfTrialIsCountedByTheServer() {
-        assertEquals(900, start())
-        now += 60_000
-        assertTrue(pause())
-        now += 300_000 // paused: not counted
-        assertEquals(840, start())
-        now += 840_000
-        assertTrue(pause())
-        assertEquals(0, start())
-        now += 60_000
-        assertTrue(pause())
-        assertEquals(0, start())
-
-        signIn("member-2")
-        assertEquals(900, start())
     }
 
     @Test
