@@ -69,7 +69,7 @@ abstract class BaseFragment : Fragment() {
         val currentFrag = childFragmentManager.findFragmentByTag(nowFragmentName) as? BaseFragment
         // If no current fragment is found, for example when nowFragmentName is null, nothing is
         // shown; nor when the current one is the one to show (RadioGroup.check calls its listener
-        // again with the id it already has), which would otherwise be hidden.
+        // with the old id, then twice with the new one), which would otherwise be hidden.
         currentFrag?.takeIf { it != showFragment }?.let {
             childFragmentManager.beginTransaction()
                 .show(showFragment).apply { showFragment.dispatchSupportVisible(true) }

@@ -55,7 +55,7 @@ import java.util.UUID
  * various-indicators page, and the various-indicators page (third Stethoscope sub-tab) with its panels, quote, K chart,
  * BBI, links and gate, in the running app on the rows that the stand-in server serves (stubs/sample-data).
  *
- * The sample's live rows (a later minute of one energy, of the trend and of the TXF price) are left out, so that the
+ * The sample's live rows (a later minute of one energy, of the trend and of the TXF prices) are left out, so that the
  * newest minute of the history is whole and stays. The clearing overlay reads the wall clock (java.util.Calendar);
  * its expectation follows the real Taipei clock.
  */
@@ -64,7 +64,7 @@ class VariousIndicatorsJobsTest {
 
     @get:Rule
     val rule = AppRule { data ->
-        listOf("MrFuturesOptionStethoscopeValue", "MrFuturesOptionTrendForce<FuturesTick>", "FuturesCalculation")
+        listOf("MrFuturesOptionStethoscopeValue", "MrFuturesOptionTrendForce<FuturesTick>", "FuturesCalculation", "FuturesNightCalculation")
             .forEach { type -> write(data, type, history = read(data, type)) }
     }
 
@@ -119,9 +119,10 @@ class VariousIndicatorsJobsTest {
         write(rule.data, "IndexCommodity")
 
         // From the various-indicators page, opened by its link: its stock trend state opens market long/short.
-        val main = openApp(launch = Intent(rule.app, LaunchActivity::class.java).setData(Uri.parse("https://link.example/open?page=scope&subpage=2")))
+        val main = openApp(launch = variousIndicatorsLink())
+        val indicators = main.pageOf<SummationIndexFragment>()
         assertEquals(R.id.rb_various_indicators, main.findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId)
-        main.pageOf<SummationIndexFragment>().find<View>(R.id.stock_trend_state).find<View>(R.id.ll).performClick()
+        indicators.find<View>(R.id.stock_trend_state).find<View>(R.id.ll).performClick()
         val page = main.pageOf<MarketLongShortFragment>()
 
         rule.idleUntil { page.candles().size == 120 }
@@ -168,10 +169,10 @@ class VariousIndicatorsJobsTest {
     @Test
     fun outOfProAndTrialBothTrendStatesAreMaskedAndTheirRowsOpenBilling() {
         useUpTrial("free@example.com")
-        val main = openApp("free@example.com", Intent(rule.app, LaunchActivity::class.java).setData(Uri.parse("https://link.example/open?page=scope&subpage=2")))
+        val main = openApp("free@example.com", variousIndicatorsLink())
         val page = main.pageOf<SummationIndexFragment>()
         rule.idleUntil { !AuthIdentifyService.getInstance().isPro }
-        rule.idleUntil(30_000) { page.text(R.id.bbi) == "-47" && quote(page)[1] != "-" }
+        rule.idleUntil(30_000) { page.text(R.id.bbi) == "-47" && page.candles().size == 10 }
         rule.idleFor(2_000)
 
         // Energies, band and index forces are blank with a lock; the stock trend state is covered.
@@ -195,7 +196,7 @@ class VariousIndicatorsJobsTest {
     fun whenTheKListEmptiesTheQuoteAndChartClearAndTheClearingOverlayFollowsTheClock() {
         // The clean signals of the day (4) and night (7) candles, 3 s after subscription.
         write(rule.data, "ILiquidationSignal", live = listOf(mapOf("afterMs" to 3000, "頻道" to "4", "訊號" to "1"), mapOf("頻道" to "7", "訊號" to "1")))
-        val main = openApp(launch = Intent(rule.app, LaunchActivity::class.java).setData(Uri.parse("https://link.example/open?page=scope&subpage=2")))
+        val main = openApp(launch = variousIndicatorsLink())
         val page = main.pageOf<SummationIndexFragment>()
         rule.idleUntil(30_000) { page.candles().size == 10 }
 
@@ -221,6 +222,10 @@ class VariousIndicatorsJobsTest {
         page.find<View>(R.id.imgb_i_know).performClick()
         return rule.startNext(MainActivity::class.java).stethoscope()
     }
+
+    /** The link to the various-indicators page, through LaunchActivity. */
+    private fun variousIndicatorsLink() =
+        Intent(rule.app, LaunchActivity::class.java).setData(Uri.parse("https://link.example/open?page=scope&subpage=2"))
 
     private fun MainActivity.stethoscope(): MainActivity {
         rule.idleUntil(30_000) { findViewById<View>(R.id.rb_various_indicators)?.isShown == true }
