@@ -3,6 +3,9 @@ package cmoney.com.mroptions.jobs
 import android.content.Intent
 import android.liqi.com.library.manager.SharedManager
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -12,23 +15,37 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import cmoney.com.mroptions.AppRule
 import cmoney.com.mroptions.R
+import cmoney.com.mroptions.chart.linechart.ColoredByValueLineChartRenderer
 import cmoney.com.mroptions.service.AppConfig
+import cmoney.com.mroptions.service.AuthIdentifyService
 import cmoney.com.mroptions.view.MainActivity
+import cmoney.com.mroptions.view.billing.SubscriptionBillingFragment
 import cmoney.com.mroptions.view.stethoscope.tw_stock_indexes_stethoscope.TwStockIndexesStethoscopeChartType
 import cmoney.com.mroptions.view.TutorialActivity
 import cmoney.com.mroptions.view.launch.LaunchActivity
 import cmoney.com.mroptions.view.stethoscope.tw_stock_indexes_stethoscope.TwStockIndexesStethoscopeFragment
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.renderer.CombinedChartRenderer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneId
 
 /**
- * Issue 16 (jobs 13 and 14 of the notes): the TW stock indexes stethoscope opened from its sub-tab, on the sample rows
- * that the stand-in server serves, and the choice of its symbol.
+ * Issue 16 (jobs 13 to 15 of the notes): the TW stock indexes stethoscope opened from its sub-tab, on the sample rows
+ * that the stand-in server serves, without rows, and out of the member's trial; the choice of its symbol and of its
+ * sub-charts' sources.
+ *
+ * The clearing overlay reads the real wall clock through java.util.Calendar, which a Robolectric test can't set; its
+ * expectation follows the real Taipei clock ([clearing]).
  */
 @RunWith(RobolectricTestRunner::class)
 class TwStockIndexesJobsTest {
@@ -36,8 +53,12 @@ class TwStockIndexesJobsTest {
     @get:Rule
     val rule = AppRule()
 
+    /** A fresh process: no shared instances (the trial timer among them), and no trial running yet. */
     @Before
-    fun freshProcess() = SharedManager.getInstance().clearSharedInstances()
+    fun freshProcess() {
+        SharedManager.getInstance().clearSharedInstances()
+        AuthIdentifyService.instance.relayIsTrialAvailable.accept(false)
+    }
 
     @Test
     fun twStockIndexesShowTheIndexForcesAndBbiAndTheChosenSymbolSwitchesTheQuote() {
@@ -51,6 +72,9 @@ class TwStockIndexesJobsTest {
         assertEquals("27", page.text(R.id.short_bbi))
         assertEquals("40", page.text(R.id.finance).substringBefore('.'))
         assertEquals("台指期近月", quote.text(R.id.tv_title))
+        // The newest of TXF1's served rows and ticks, against its settlement price.
+        rule.idleUntil { quote.text(R.id.tv_price) == "19732.00" }
+        assertEquals("27.00", quote.text(R.id.tv_updown))
 
         // The title opens the symbol dialog with TXF marked; choosing the index changes the title.
         quote.findViewById<View>(R.id.container_title).performClick()
@@ -61,7 +85,57 @@ class TwStockIndexesJobsTest {
         assertEquals(listOf(false, false, false), listOf(R.id.tv_tsea, R.id.tv_exf, R.id.tv_fxf).map { choices.findViewById<TextView>(it).currentTextColor == marked })
         choices.findViewById<View>(R.id.tv_tsea).performClick()
         rule.idleUntil { quote.text(R.id.tv_title) == "加權指數" }
-        assertNotEquals(null, quote.text(R.id.tv_price))
+        // The quote now follows TWA00's rows and ticks, against the index's settlement price.
+        rule.idleUntil { quote.text(R.id.tv_price) == "19661.00" }
+        assertEquals("29.50", quote.text(R.id.tv_updown))
+    }
+
+    @Test
+    fun withoutOneMinuteRowsTheQuoteIsBlankAndTheClearingOverlayFollowsTheClock() {
+        // TXF1, the symbol shown first, has no one-minute rows, nor ticks to make them of.
+        listOf("CandlestickChartTick_FuturesCommodity_FuturesTick_", "FuturesCalculation").forEach {
+            File(rule.data, "realtime/$it.json").writeText("{\"history\": [], \"live\": []}")
+        }
+        val before = clearing()
+        val main = openApp()
+        val page = main.pageOf<TwStockIndexesStethoscopeFragment>()
+        val quote = page.findViewById<View>(R.id.simple_quote)
+        rule.idleUntil(30_000) { page.text(R.id.finance).isNotEmpty() && quote.text(R.id.tv_price) == "-" }
+        rule.idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf("台指期近月", "-", "-"), listOf(R.id.tv_title, R.id.tv_price, R.id.tv_updown).map { quote.text(it) })
+
+        // The overlay shows only in a clearing period of the real Taipei clock, which the page reads; at a period's
+        // bound the clock may cross it meanwhile, so either reading may hold.
+        val overlay = page.findViewById<View>(R.id.clean_layout)
+        val shown = overlay.visibility to (page.text(R.id.day_night_hint_textView) to page.text(R.id.day_night_time_textView))
+        val expected = listOf(before, clearing()).map { if (it == null) View.INVISIBLE to null else View.VISIBLE to it }
+        assertTrue("$shown, expected one of $expected", expected.any { it.first == shown.first && (it.second == null || it.second == shown.second) })
+    }
+
+    @Test
+    fun outOfTheTrialTheChartsLockAndTheTrendStateIsMaskedEachOpeningBilling() {
+        val main = openApp()
+        val page = main.pageOf<TwStockIndexesStethoscopeFragment>()
+        val mask = page.findViewById<View>(R.id.mask_trend_state)
+        rule.idleUntil(30_000) { page.text(R.id.finance).isNotEmpty() && page.lineCharts().all { it.data != null } }
+
+        // In the day's trial: nothing locked or masked.
+        rule.idleUntil { AuthIdentifyService.instance.isPro }
+        assertEquals(View.GONE, mask.visibility)
+        assertEquals(List(5) { false }, page.lineCharts().map { it.lock().isLock })
+
+        // The trial's 15 minutes pass: the five sub-charts lock and the trend state is masked.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
+        rule.idleUntil { mask.visibility == View.VISIBLE && page.lineCharts().all { it.lock().isLock } }
+
+        // The four index rows, the mask and the locked right part of a sub-chart each open billing.
+        listOf(R.id.ll_electronic, R.id.ll_weight50, R.id.ll_twmc, R.id.ll_finance, R.id.mask_trend_state).forEach {
+            page.findViewById<View>(it).performClick()
+            main.backFromBilling()
+        }
+        val chart = page.lineCharts()[2]
+        chart.tap(chart.viewPortHandler.contentRight() - 4f, chart.viewPortHandler.contentRect.centerY())
+        main.backFromBilling()
     }
 
     @Test
@@ -110,4 +184,42 @@ class TwStockIndexesJobsTest {
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The overlay's texts for the Taipei clock's clearing period now (day 08:30–08:45, night 14:45–15:00), or null. */
+    private fun clearing(): Pair<String, String>? {
+        val now = LocalTime.now(ZoneId.of("Asia/Taipei"))
+        fun within(h: Int, m: Int) = !now.isBefore(LocalTime.of(h, m)) && now.isBefore(LocalTime.of(h, m).plusMinutes(15))
+        return when {
+            within(8, 30) -> "日盤清盤中，開盤後更新資料" to "清盤時間 08:30 ~ 08:45"
+            within(14, 45) -> "夜盤清盤中，開盤後更新資料" to "清盤時間 14:45 ~ 15:00"
+            else -> null
+        }
+    }
+
+    /** Runs the main looper for [duration] of real time, letting the feed go on. */
+    private fun AppRule.idleFor(duration: Duration) {
+        val end = System.currentTimeMillis() + duration.toMillis()
+        idleUntil(duration.toMillis() + 5_000) { System.currentTimeMillis() >= end }
+    }
+
+    /** The five sub-charts of the page. */
+    private fun View.lineCharts(): List<CombinedChart> = listOf(R.id.view_chart1, R.id.view_chart2, R.id.view_chart3, R.id.view_chart4, R.id.view_chart5)
+        .map { findViewById<View>(it).findViewById<CombinedChart>(R.id.chart_line) }
+
+    /** The renderer that draws (and keeps) a sub-chart's lock. */
+    private fun CombinedChart.lock() = (renderer as CombinedChartRenderer).subRenderers.filterIsInstance<ColoredByValueLineChartRenderer>().single()
+
+    private fun View.tap(x: Float, y: Float) {
+        val down = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The billing page is open; Back closes it. */
+    private fun MainActivity.backFromBilling() {
+        rule.idleUntil { supportFragmentManager.findFragmentByTag(SubscriptionBillingFragment::class.java.simpleName)?.isVisible == true }
+        onBackPressed()
+        rule.idleUntil { supportFragmentManager.findFragmentByTag(SubscriptionBillingFragment::class.java.simpleName) == null }
+    }
 }
