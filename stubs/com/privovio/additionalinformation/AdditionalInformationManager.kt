@@ -78,6 +78,9 @@ abstract class AdditionalInformationManager {
     private val subscribers = HashMap<KClass<*>, MutableList<Subscriber>>()
     private val cacheDay = HashMap<KClass<*>, Long>()
 
+    /** The histories asked and not yet answered, by class and targets: one answer serves every subscriber. */
+    private val historyAsked = HashSet<Pair<KClass<*>, List<String>>>()
+
     private class Subscriber(val id: Long, val requests: List<Pair<KClass<*>, List<IHistoryParam>>>, val emitter: FlowableEmitter<ChannelEvent>) {
         val channels = mutableListOf<Long>()
         fun targets(kClass: KClass<*>) = requests.first { it.first == kClass }.second.map { it.target }
@@ -143,9 +146,11 @@ abstract class AdditionalInformationManager {
                 subscriber.channels += acquire(source, keys, subscriber.id)
             }
 
-            if (cached.isEmpty()) scope.launch {
+            val asked = kClass to targets.sorted()
+            if (cached.isEmpty() && historyAsked.add(asked)) scope.launch {
                 val rows = runCatching { handler.history(kClass, params) }
                     .onFailure { Log.w(TAG, "history of ${kClass.simpleName} failed", it) }.getOrNull()
+                historyAsked -= asked
                 if (rows != null && subscribers[kClass].orEmpty().isNotEmpty()) onRows(kClass, rows, history = true)
             }
         }
