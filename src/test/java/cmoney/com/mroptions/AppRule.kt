@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import stubserver.MobileServiceRoute
 import stubserver.StubServer
 import java.io.File
 import java.nio.file.Files
@@ -24,7 +25,7 @@ import java.util.TimeZone
 /**
  * The host's part for the job tests: the clock in Taipei's time zone, the stand-in server over a copy of
  * stubs/sample-data (which [prepare] may change first), the app started by Robolectric from LaunchActivity, and the
- * app's Koin stopped after each test so that the next test's application can start it again.
+ * app's Koin stopped and the server's clock set back after each test, so that the next test starts afresh.
  */
 class AppRule(private val prepare: (File) -> Unit = {}) : TestRule {
     lateinit var server: StubServer
@@ -45,6 +46,7 @@ class AppRule(private val prepare: (File) -> Unit = {}) : TestRule {
                 // The activities started here end with the test, so none is left to take the next test's routes.
                 started.forEach { runCatching { it.pause().stop().destroy() } }
                 stopKoin()
+                MobileServiceRoute.clock = { System.currentTimeMillis() }
                 server.shutdown()
                 data.deleteRecursively()
             }

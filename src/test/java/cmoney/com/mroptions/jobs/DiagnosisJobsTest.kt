@@ -1,43 +1,27 @@
 package cmoney.com.mroptions.jobs
 
-import android.content.Intent
 import android.liqi.com.library.manager.SharedManager
-import android.net.Uri
 import android.view.View
 import android.widget.CompoundButton
-import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import cmoney.com.mroptions.AppRule
 import cmoney.com.mroptions.R
 import cmoney.com.mroptions.service.AuthIdentifyService
 import cmoney.com.mroptions.view.MainActivity
-import cmoney.com.mroptions.view.TutorialActivity
-import cmoney.com.mroptions.view.billing.SubscriptionBillingFragment
 import cmoney.com.mroptions.view.custom.BottomBar
 import cmoney.com.mroptions.view.diagnosis.ActualsDiagnosisFragment
 import cmoney.com.mroptions.view.diagnosis.FuturesOptionDiagnosisFragment
-import cmoney.com.mroptions.view.launch.LaunchActivity
-import com.google.gson.Gson
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.MobileServiceRoute
 import java.io.File
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
-import java.util.UUID
 
 /**
  * Issue 17 (jobs 18 and 19 of the notes): the futures-options and the actuals diagnosis lists of the Diagnosis tab,
@@ -52,20 +36,13 @@ class DiagnosisJobsTest {
     @get:Rule
     val rule = AppRule { writeRows(it) }
 
-    private val serverClock = MobileServiceRoute.clock
-
     @Before
     fun freshProcess() = SharedManager.getInstance().clearSharedInstances()
-
-    @After
-    fun restoreServerClock() {
-        MobileServiceRoute.clock = serverClock
-    }
 
     @Test
     fun optionsDiagnosisListsOneRowAMinuteNewestFirstThenTheNightSession() {
         val main = openApp(subpage = 0)
-        val page = main.pageOf<FuturesOptionDiagnosisFragment>()
+        val page = rule.pageOf<FuturesOptionDiagnosisFragment>(main)
         daySession(page)
         rule.idleUntil { rows(page).size == 3 }
 
@@ -95,7 +72,7 @@ class DiagnosisJobsTest {
 
         // "Show all" is shared with the actuals list.
         main.findViewById<View>(R.id.rb_actuals).performClick()
-        val actuals = main.pageOf<ActualsDiagnosisFragment>()
+        val actuals = rule.pageOf<ActualsDiagnosisFragment>(main)
         rule.idleUntil { actuals.findViewById<CompoundButton>(R.id.sw_all_display).isChecked }
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.twmc, R.id.finance).map { actuals.findViewById<View>(R.id.title).findViewById<View>(it).visibility })
     }
@@ -103,7 +80,7 @@ class DiagnosisJobsTest {
     @Test
     fun actualsDiagnosisListsRowsNewestFirstWithSustainStateAndPower() {
         val main = openApp(subpage = 1)
-        val page = main.pageOf<ActualsDiagnosisFragment>()
+        val page = rule.pageOf<ActualsDiagnosisFragment>(main)
         rule.idleUntil { rowViews(page).size == 2 }
 
         fun row(v: View) = listOf(R.id.time, R.id.support, R.id.electronic, R.id.weight_50).map { v.findViewById<TextView>(it).text.toString() }
@@ -121,37 +98,28 @@ class DiagnosisJobsTest {
 
     @Test
     fun outOfProAndTrialBothListsAreMaskedAndTheMasksOpenBilling() {
-        useUpTrial("free@example.com")
+        rule.useUpTrial("free@example.com")
         val main = openApp(subpage = 0, account = "free@example.com")
-        val options = main.pageOf<FuturesOptionDiagnosisFragment>()
+        val options = rule.pageOf<FuturesOptionDiagnosisFragment>(main)
         rule.idleUntil { !AuthIdentifyService.getInstance().isPro && options.findViewById<View>(R.id.mask).visibility == View.VISIBLE && rowViews(options).isNotEmpty() }
         rule.idleUntil { options.findViewById<View>(R.id.mask).layoutParams.height > 0 }
         val rowHeight = rowViews(options)[0].height
         assertEquals(5 * rowHeight.toFloat(), options.findViewById<View>(R.id.mask).layoutParams.height.toFloat(), 5f)
         options.findViewById<View>(R.id.mask).performClick()
-        main.backFromBilling()
+        rule.backFromBilling(main)
 
         main.findViewById<View>(R.id.rb_actuals).performClick()
-        val actuals = main.pageOf<ActualsDiagnosisFragment>()
+        val actuals = rule.pageOf<ActualsDiagnosisFragment>(main)
         rule.idleUntil { listOf(R.id.mask_list, R.id.mask_trend_state).all { actuals.findViewById<View>(it).visibility == View.VISIBLE } }
         actuals.findViewById<View>(R.id.mask_list).performClick()
-        main.backFromBilling()
+        rule.backFromBilling(main)
         actuals.findViewById<View>(R.id.mask_trend_state).performClick()
-        main.backFromBilling()
+        rule.backFromBilling(main)
     }
 
     // ---- the app
 
-    private fun openApp(subpage: Int, account: String = "member@example.com"): MainActivity {
-        val next = rule.signIn(account)
-        if (next.component?.className != TutorialActivity::class.java.name) return rule.start(MainActivity::class.java, next).diagnosis(subpage)
-        val tutorial = rule.start(TutorialActivity::class.java, next)
-        lateinit var page: View
-        rule.idleUntil { tutorial.supportFragmentManager.findFragmentByTag("tutorial")?.view?.also { page = it } != null }
-        page.findViewById<ViewPager>(R.id.viewPager_tutorial).currentItem = 2
-        page.findViewById<View>(R.id.imgb_i_know).performClick()
-        return rule.startNext(MainActivity::class.java).diagnosis(subpage)
-    }
+    private fun openApp(subpage: Int, account: String = "member@example.com") = rule.openMain(account).diagnosis(subpage)
 
     /** The Diagnosis tab, then its options (0) or actuals (1) button, as a user taps them. */
     private fun MainActivity.diagnosis(subpage: Int): MainActivity {
@@ -161,21 +129,6 @@ class DiagnosisJobsTest {
         findViewById<View>(if (subpage == 0) R.id.rb_options else R.id.rb_actuals).performClick()
         return this
     }
-
-    private fun FragmentManager.all(): List<Fragment> =
-        fragments.flatMap { listOf(it) + if (it.isAdded) it.childFragmentManager.all() else emptyList() }
-
-    private inline fun <reified T : Fragment> MainActivity.pageOf(): View {
-        var view: View? = null
-        try {
-            rule.idleUntil(30_000) { supportFragmentManager.all().filterIsInstance<T>().singleOrNull()?.view?.takeIf { it.isShown }?.also { view = it } != null }
-        } catch (e: IllegalStateException) {
-            throw AssertionError("page: " + supportFragmentManager.all().map { "${it.javaClass.simpleName} added=${it.isAdded} hidden=${it.isHidden} shown=${it.view?.isShown}" }, e)
-        }
-        return view!!
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun list(page: View): RecyclerView = page.findViewById(if (page.findViewById<View>(R.id.futures_list) != null) R.id.futures_list else R.id.actuals_list)
 
@@ -191,20 +144,6 @@ class DiagnosisJobsTest {
         if (switch.isChecked) switch.performClick()
     }
 
-    private fun MainActivity.backFromBilling() {
-        rule.idleUntil { supportFragmentManager.findFragmentByTag(SubscriptionBillingFragment::class.java.simpleName)?.isVisible == true }
-        onBackPressed()
-        rule.idleUntil { supportFragmentManager.findFragmentByTag(SubscriptionBillingFragment::class.java.simpleName) == null }
-    }
-
-    /** Uses up the member's trial of today on the server: a start, then the server's clock 16 minutes on. */
-    private fun useUpTrial(account: String) {
-        val guid = UUID.nameUUIDFromBytes(account.lowercase().toByteArray()).toString()
-        val body = FormBody.Builder().add("action", "TrialStartTiming").add("Guid", guid).build()
-        OkHttpClient().newCall(Request.Builder().url(rule.server.url + "mobile-service/member").post(body).build()).execute().close()
-        MobileServiceRoute.clock = { serverClock() + 16 * 60_000L }
-    }
-
     companion object {
         private val TAIPEI = ZoneId.of("Asia/Taipei")
 
@@ -217,32 +156,27 @@ class DiagnosisJobsTest {
             return if (inside) " " else text
         }
 
-        private fun write(data: File, dataType: String, history: List<Map<String, Any>>) {
-            File(data, "realtime/" + dataType.replace(Regex("[^A-Za-z0-9._-]"), "_") + ".json")
-                .writeText(Gson().toJson(mapOf("history" to history, "live" to emptyList<Any>())))
-        }
-
         fun writeRows(data: File) {
             fun trend(time: Long, force: Int, band: Int) = mapOf("時間" to "$time", "趨勢力道" to "$force", "趨勢波段" to "$band")
-            write(data, "MrFuturesOptionTrendForce<FuturesTick>", listOf(trend(at(9, 0), 100, 1), trend(at(9, 1), -50, -1), trend(at(9, 2), 700, 2)))
-            write(data, "MrFuturesOptionTrendForce<FuturesTickNight>", listOf(trend(at(15, 0), -300, -1), trend(at(15, 1), -1200, -3)))
+            writeRealtime(data, "MrFuturesOptionTrendForce<FuturesTick>", listOf(trend(at(9, 0), 100, 1), trend(at(9, 1), -50, -1), trend(at(9, 2), 700, 2)))
+            writeRealtime(data, "MrFuturesOptionTrendForce<FuturesTickNight>", listOf(trend(at(15, 0), -300, -1), trend(at(15, 1), -1200, -3)))
             fun value(type: String, time: Long, v: Double) = mapOf("Type" to type, "參數值" to "$v", "參數類型" to type, "時間" to "$time", "標的" to "TXO")
             fun series(type: String, times: List<Long>, vs: List<Double>) = times.zip(vs) { t, v -> value(type, t, v) }
             val day = listOf(at(9, 0), at(9, 1), at(9, 2))
             val night = listOf(at(15, 0), at(15, 1))
             val stock = listOf(at(9, 1), at(9, 2))
-            write(data, "MrFuturesOptionStethoscopeValue",
+            writeRealtime(data, "MrFuturesOptionStethoscopeValue",
                 series("DayNearWeekEnergy", day, listOf(10.0, 20.0, 30.0)) + series("DayNearMonthEnergy", day, listOf(-5.0, -10.0, -15.0)) +
                     series("DayNextWeekEnergy", day, listOf(1.0, 2.0, 3.0)) + series("DayNextMonthEnergy", day, listOf(50.0, 60.0, 70.0)) +
                     series("NightNearWeekEnergy", night, listOf(-10.0, -15.0)) + series("NightNearMonthEnergy", night, listOf(-25.0, -30.0)) +
                     series("NightNextMonthEnergy", night, listOf(5.0, 15.0)) +
                     series("ElectronicForce", stock, listOf(41.0, 62.0)) + series("RightValue50", stock, listOf(45.0, 48.0)) +
                     series("Medium100", stock, listOf(50.0, 52.0)) + series("FinancialForce", stock, listOf(-3.0, -8.0)))
-            write(data, "MrFuturesOptionFuturesOptionStethoscopeEnergyName", listOf(
+            writeRealtime(data, "MrFuturesOptionFuturesOptionStethoscopeEnergyName", listOf(
                 "DayNearWeekEnergy" to "W3", "DayNearMonthEnergy" to "M3", "DayNextWeekEnergy" to "W4", "DayNextMonthEnergy" to "M4",
                 "NightNearWeekEnergy" to "夜W3", "NightNearMonthEnergy" to "夜M3", "NightNextMonthEnergy" to "夜M4"
             ).map { (type, name) -> mapOf("能量名稱" to name, "能量類型" to type) })
-            write(data, "MrFuturesOptionSupportingForce", listOf(
+            writeRealtime(data, "MrFuturesOptionSupportingForce", listOf(
                 mapOf("支撐力道" to "30.0", "支撐狀態" to "壓力", "時間" to "${at(9, 1)}", "索引" to "0"),
                 mapOf("支撐力道" to "55.0", "支撐狀態" to "支撐", "時間" to "${at(9, 2)}", "索引" to "1")
             ))

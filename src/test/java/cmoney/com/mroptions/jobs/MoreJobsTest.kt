@@ -151,8 +151,6 @@ class MoreJobsTest {
     private inline fun <reified T : Fragment> FragmentActivity.top(): T? =
         supportFragmentManager.fragments.lastOrNull { it.isVisible } as? T
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun ImageView.resId() = shadowOf(drawable).createdFromResId
 
     /** Lets the app and the server work for [ms] milliseconds. */

@@ -13,17 +13,12 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.viewpager.widget.ViewPager
 import cmoney.com.mroptions.AppRule
 import cmoney.com.mroptions.R
 import cmoney.com.mroptions.service.AppConfig
 import cmoney.com.mroptions.service.AuthIdentifyService
 import cmoney.com.mroptions.view.MainActivity
-import cmoney.com.mroptions.view.TutorialActivity
-import cmoney.com.mroptions.view.billing.SubscriptionBillingFragment
 import cmoney.com.mroptions.view.launch.LaunchActivity
 import cmoney.com.mroptions.view.stethoscope.options_stethoscope.OptionsStethoscopeChartType
 import cmoney.com.mroptions.view.stethoscope.options_stethoscope.OptionsStethoscopeFragment
@@ -32,11 +27,7 @@ import com.github.mikephil.charting.charts.BarLineChartBase
 import com.github.mikephil.charting.charts.CandleStickChart
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,13 +40,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.MobileServiceRoute
 import java.io.File
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
-import java.util.UUID
 
 /**
  * Issue 15 (jobs 9 to 12 of the notes): the options stethoscope of the Stethoscope tab for the day and the night
@@ -75,8 +64,6 @@ class OptionsStethoscopeJobsTest {
     @get:Rule
     val rule = AppRule { writeSessions(it) }
 
-    private val serverClock = MobileServiceRoute.clock
-
     /**
      * A fresh process before and after each test: the app's process-wide settings (AppConfig, the trial timer), which
      * Robolectric keeps from test to test, start anew.
@@ -86,13 +73,12 @@ class OptionsStethoscopeJobsTest {
 
     @After
     fun restore() {
-        MobileServiceRoute.clock = serverClock
         SharedManager.getInstance().clearSharedInstances()
     }
 
     @Test
     fun optionsStethoscopeShowsTheDaySessionThenTheNightSession() {
-        val main = openApp()
+        val main = rule.openMain()
         val options = main.optionsView()
         daySession(options)
         awaitNewestDayRows(options)
@@ -101,7 +87,7 @@ class OptionsStethoscopeJobsTest {
         assertEquals(stateText("趨勢短多700", night = false), options.text(R.id.tv_trend_state))
         assertEquals(listOf("2", "45", "-26", "4", "80"), cells.map { options.text(it) })
         assertEquals(listOf("W3", "M3", "W4", "M4"), titles.map { options.text(it) })
-        awaitEquals(listOf("台指期近月", "19722", "22")) { quote(options) }
+        rule.awaitEquals(listOf("台指期近月", "19722", "22")) { quote(options) }
         // The 09:01 candle has a zero open and is left out of every chart.
         assertEquals(
             listOf(listOf(19700f, 19710f, 19695f, 19705f), listOf(19708f, 19720f, 19706f, 19718f), listOf(19718f, 19725f, 19715f, 19722f)),
@@ -119,7 +105,7 @@ class OptionsStethoscopeJobsTest {
         options.find<CompoundButton>(R.id.sw_trading_board).performClick()
         assertTrue(options.find<CompoundButton>(R.id.sw_trading_board).isChecked)
         awaitNightRows(options)
-        awaitEquals(listOf("台指期近月", "19748", "12")) { quote(options) }
+        rule.awaitEquals(listOf("台指期近月", "19748", "12")) { quote(options) }
         assertEquals(stateText("趨勢強空-1200", night = true), options.text(R.id.tv_trend_state))
         assertEquals(listOf("-3", "-20", "-35", "", "15"), cells.map { options.text(it) })
         assertEquals(View.GONE, options.find<View>(R.id.ll_next_week).visibility)
@@ -133,8 +119,8 @@ class OptionsStethoscopeJobsTest {
     fun memberOutOfTrialSeesMasksAndEveryLockedPartOpensBilling() {
         // 39 units to 09:39, enough to fill the charts, so that the later ones lie in the locked right 30%.
         candles(rule.data, "TXF1", day = true, dayCandles + (4..39).map { at(9, it) to listOf(19722, 19730, 19720, 19725) })
-        useUpTrial("free@example.com")
-        val main = openApp("free@example.com")
+        rule.useUpTrial("free@example.com")
+        val main = rule.openMain("free@example.com")
         val options = main.optionsView()
         daySession(options)
         rule.idleUntil { !AuthIdentifyService.getInstance().isPro }
@@ -162,12 +148,12 @@ class OptionsStethoscopeJobsTest {
 
         // An energy row, the locked right part of an energy chart and the trend band entry each open billing.
         options.find<View>(R.id.ll_near_month).performClick()
-        main.backFromBilling()
+        rule.backFromBilling(main)
         val chart = options.find<View>(R.id.view_chart2).find<CombinedChart>(R.id.chart_line)
         chart.tap(chart.viewPortHandler.contentRight() - 4f, chart.viewPortHandler.contentRect.centerY())
-        main.backFromBilling()
+        rule.backFromBilling(main)
         options.find<View>(R.id.ll).performClick()
-        main.backFromBilling()
+        rule.backFromBilling(main)
         assertNull(main.supportFragmentManager.findFragmentByTag(TrendBandFragment::class.java.simpleName))
     }
 
@@ -175,7 +161,7 @@ class OptionsStethoscopeJobsTest {
     fun withoutCandlesTheQuoteIsBlankTheClearingOverlayFollowsTheClockAndTheTrendBandShowsOneZeroUnit() {
         // Only candles outside the trading hours: the session has no units.
         candles(rule.data, "TXF1", day = true, listOf(at(6, 0) to listOf(19700, 19710, 19695, 19705), at(7, 30) to listOf(19705, 19712, 19700, 19708)))
-        val main = openApp()
+        val main = rule.openMain()
         val options = main.optionsView()
         daySession(options)
         rule.idleUntil { options.text(R.id.tv_trend_state) == stateText("趨勢短多700", night = false) && options.text(R.id.near_week) == "45" }
@@ -212,7 +198,7 @@ class OptionsStethoscopeJobsTest {
         // A later trend row, 5 s after the 09:03 one.
         trendForce(rule.data, day = true, history = dayTrend.take(3), live = dayTrend.drop(3) + live(5000, trendRow(at(9, 4), 1500, 3)))
         val link = Intent(rule.app, LaunchActivity::class.java).setData(Uri.parse("https://link.example/open?page=scope&subpage=0"))
-        val main = openApp(launch = link)
+        val main = rule.openMain(launch = link)
         val options = main.optionsView()
         assertEquals(R.id.rb_options, main.find<RadioGroup>(R.id.radioGroup).checkedRadioButtonId)
         daySession(options)
@@ -230,7 +216,7 @@ class OptionsStethoscopeJobsTest {
 
     @Test
     fun eachSubChartCyclesItsSourceAndTheChoiceIsSaved() {
-        val main = openApp()
+        val main = rule.openMain()
         val options = main.optionsView()
         daySession(options)
         awaitNewestDayRows(options)
@@ -261,7 +247,7 @@ class OptionsStethoscopeJobsTest {
 
     @Test
     fun selectLineTapAndDragHighlightTheSameUnitOnEveryChartAndTheDifferenceBarsToggle() {
-        val main = openApp()
+        val main = rule.openMain()
         val options = main.optionsView()
         daySession(options)
         awaitNewestDayRows(options)
@@ -302,7 +288,7 @@ class OptionsStethoscopeJobsTest {
 
     @Test
     fun aMemberInTrialOpensTheTrendBandAndBackReturns() {
-        val main = openApp()
+        val main = rule.openMain()
         val options = main.optionsView()
         daySession(options)
         awaitNewestDayRows(options)
@@ -314,26 +300,14 @@ class OptionsStethoscopeJobsTest {
         rule.idleUntil { band.bars() == listOf(1f, 1f, -1f, 2f) }
         assertEquals(listOf(19705f, 19708f, 19718f, 19722f), band.candles().map { it[3] })
         assertEquals("趨勢波段", band.find<View>(R.id.navigation).text(R.id.tv_title))
-        awaitEquals(listOf("台指期近月", "19722", "22")) { quote(band) }
+        rule.awaitEquals(listOf("台指期近月", "19722", "22")) { quote(band) }
 
         band.find<View>(R.id.navigation).find<View>(R.id.btn_left).performClick()
         rule.idleUntil { main.supportFragmentManager.findFragmentByTag(TrendBandFragment::class.java.simpleName) == null }
         assertTrue(options.isShown)
     }
 
-    // ---- the app, from sign-in to the options page
-
-    /** Signs in with [account] (through the first-run tutorial) and answers the main screen. */
-    private fun openApp(account: String = "member@example.com", launch: Intent? = null): MainActivity {
-        val next = if (launch == null) rule.signIn(account) else rule.signIn(account, launch)
-        if (next.component?.className != TutorialActivity::class.java.name) return rule.start(MainActivity::class.java, next)
-        val tutorial = rule.start(TutorialActivity::class.java, next)
-        lateinit var page: View
-        rule.idleUntil { tutorial.supportFragmentManager.findFragmentByTag("tutorial")?.view?.also { page = it } != null }
-        page.find<ViewPager>(R.id.viewPager_tutorial).currentItem = 2
-        page.find<View>(R.id.imgb_i_know).performClick()
-        return rule.startNext(MainActivity::class.java)
-    }
+    // ---- the options and trend band pages
 
     /** The options page's view, once the Stethoscope tab shows it. */
     private fun MainActivity.optionsView(): View {
@@ -369,47 +343,12 @@ class OptionsStethoscopeJobsTest {
             options.line(R.id.view_chart_trend) == listOf(-300f, -800f, -1200f) && options.line(R.id.view_chart_transaction_type_statistic).size == 3
     }
 
-    /** Waits until [actual] gives [expected], and fails showing what it gives if it doesn't in time. */
-    private fun <T> awaitEquals(expected: T, actual: () -> T) {
-        runCatching { rule.idleUntil { actual() == expected } }
-        assertEquals(expected, actual())
-    }
-
-    /** The billing page is open; Back closes it. */
-    private fun MainActivity.backFromBilling() {
-        rule.idleUntil { supportFragmentManager.findFragmentByTag(SubscriptionBillingFragment::class.java.simpleName)?.isVisible == true }
-        onBackPressed()
-        rule.idleUntil { supportFragmentManager.findFragmentByTag(SubscriptionBillingFragment::class.java.simpleName) == null }
-    }
-
-    /**
-     * Uses up the member's trial of the day on the server: a start at 10:00 of the server's clock, which then stands
-     * at 10:16. (The guid is the one the sign-in stand-in makes from the account.)
-     */
-    private fun useUpTrial(account: String) {
-        MobileServiceRoute.clock = { at(10, 0) }
-        val guid = UUID.nameUUIDFromBytes(account.lowercase().toByteArray()).toString()
-        val body = FormBody.Builder().add("action", "TrialStartTiming").add("Guid", guid).build()
-        OkHttpClient().newCall(Request.Builder().url(rule.server.url + "mobile-service/member").post(body).build()).execute().close()
-        MobileServiceRoute.clock = { at(10, 16) }
-    }
-
     private fun savedAppConfig(): AppConfig =
         StorageCacheManager.getObject("AppConfig", object : TypeToken<AppConfig>() {}.type) as AppConfig
 
     // ---- what the page shows
 
-    private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
-
-    private fun View.text(id: Int): String = find<TextView>(id).text.toString()
-
     private fun <T : View> FragmentActivity.find(id: Int): T = findViewById<T>(id)!!
-
-    /** Title, price and change of the page's quote. */
-    private fun quote(page: View): List<String> = page.find<View>(R.id.simple_quote).let { q -> listOf(R.id.tv_title, R.id.tv_price, R.id.tv_updown).map { q.text(it) } }
-
-    private fun FragmentManager.all(): List<Fragment> =
-        fragments.flatMap { listOf(it) + if (it.isAdded) it.childFragmentManager.all() else emptyList() }
 
     /** Open, high, low, close of each unit of the K chart. */
     private fun View.candles(): List<List<Float>> {
@@ -463,11 +402,6 @@ class OptionsStethoscopeJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun AppRule.idleFor(duration: Duration) {
-        val end = System.currentTimeMillis() + duration.toMillis()
-        idleUntil(duration.toMillis() + 5_000) { System.currentTimeMillis() >= end }
-    }
-
     companion object {
         private val TAIPEI = ZoneId.of("Asia/Taipei")
 
@@ -495,12 +429,6 @@ class OptionsStethoscopeJobsTest {
 
         // ---- the rows served (files of the data folder's realtime/)
 
-        private fun write(data: File, dataType: String, history: List<Map<String, Any>> = emptyList(), live: List<Map<String, Any>> = emptyList()) {
-            File(data, "realtime").mkdirs()
-            File(data, "realtime/" + dataType.replace(Regex("[^A-Za-z0-9._-]"), "_") + ".json")
-                .writeText(Gson().toJson(mapOf("history" to history, "live" to live)))
-        }
-
         fun live(afterMs: Int, row: Map<String, Any>) = row + ("afterMs" to afterMs)
 
         fun trendRow(time: Long, force: Int, band: Int) = mapOf("時間" to "$time", "趨勢力道" to "$force", "趨勢波段" to "$band")
@@ -514,7 +442,7 @@ class OptionsStethoscopeJobsTest {
 
         fun candles(data: File, commodity: String, day: Boolean, rows: List<Pair<Long, List<Int>>>) {
             val type = if (day) "CandlestickChartTick<FuturesCommodity,FuturesTick>" else "CandlestickChartTick<FuturesCommodityNight,FuturesTickNight>"
-            write(data, type, history = rows.map { (time, ohlc) ->
+            writeRealtime(data, type, history = rows.map { (time, ohlc) ->
                 mapOf(
                     "Key" to mapOf("Commodity" to commodity, "MinuteInterval" to 1), "標的" to commodity, "時間" to "$time", "時間間隔" to "1",
                     "開盤價" to "${ohlc[0]}", "最高價" to "${ohlc[1]}", "最低價" to "${ohlc[2]}", "收盤價" to "${ohlc[3]}"
@@ -523,7 +451,7 @@ class OptionsStethoscopeJobsTest {
         }
 
         fun trendForce(data: File, day: Boolean, history: List<Map<String, Any>>, live: List<Map<String, Any>> = emptyList()) =
-            write(data, if (day) "MrFuturesOptionTrendForce<FuturesTick>" else "MrFuturesOptionTrendForce<FuturesTickNight>", history, live)
+            writeRealtime(data, if (day) "MrFuturesOptionTrendForce<FuturesTick>" else "MrFuturesOptionTrendForce<FuturesTickNight>", history, live)
 
         /** Both sessions' rows. */
         fun writeSessions(data: File) {
@@ -532,21 +460,21 @@ class OptionsStethoscopeJobsTest {
                 at(15, 0) to listOf(19760, 19770, 19755, 19765), at(15, 1) to listOf(19765, 19768, 19750, 19752),
                 at(15, 2) to listOf(19752, 19760, 19745, 19748)
             ))
-            write(data, "FuturesCommodity", history = listOf(mapOf("CommKey" to "TXF1", "參考價" to "19700", "標的" to "TXF1")))
-            write(data, "FuturesCommodityNight", history = listOf(mapOf("CommKey" to "TXF1PM", "參考價" to "19760", "標的" to "TXF1PM")))
-            write(data, "FuturesCalculation")
-            write(data, "FuturesNightCalculation")
+            writeRealtime(data, "FuturesCommodity", history = listOf(mapOf("CommKey" to "TXF1", "參考價" to "19700", "標的" to "TXF1")))
+            writeRealtime(data, "FuturesCommodityNight", history = listOf(mapOf("CommKey" to "TXF1PM", "參考價" to "19760", "標的" to "TXF1PM")))
+            writeRealtime(data, "FuturesCalculation")
+            writeRealtime(data, "FuturesNightCalculation")
             trendForce(data, day = true, history = dayTrend.take(3), live = dayTrend.drop(3))
             trendForce(data, day = false, history = listOf(trendRow(at(15, 0), -300, -1), trendRow(at(15, 1), -800, -2), trendRow(at(15, 2), -1200, -3)))
 
             // Outside (ask) less inside (bid) volume, per minute: day 100, -100, 700, 300; night 20, -30, 200.
             fun volumes(commodity: String, time: Long, bid: Int, ask: Int) =
                 mapOf("CommKey" to commodity, "交易時間" to "$time", "內盤總量" to "$bid", "外盤總量" to "$ask", "標的" to commodity)
-            write(data, "TransactionTypeStatistic<FuturesTick>", history = listOf(
+            writeRealtime(data, "TransactionTypeStatistic<FuturesTick>", history = listOf(
                 volumes("TXF1", at(9, 0), 1000, 1100), volumes("TXF1", at(9, 1), 1500, 1400),
                 volumes("TXF1", at(9, 2), 2000, 2700), volumes("TXF1", at(9, 3), 2600, 2900)
             ))
-            write(data, "TransactionTypeStatistic<FuturesTickNight>", history = listOf(
+            writeRealtime(data, "TransactionTypeStatistic<FuturesTickNight>", history = listOf(
                 volumes("TXF1PM", at(15, 0), 100, 120), volumes("TXF1PM", at(15, 1), 200, 170), volumes("TXF1PM", at(15, 2), 300, 500)
             ))
 
@@ -555,7 +483,7 @@ class OptionsStethoscopeJobsTest {
             fun series(type: String, times: List<Long>, values: List<Double>) = times.zip(values) { t, v -> energy(type, t, v) }
             val day = listOf(at(9, 0), at(9, 1), at(9, 2))
             val night = listOf(at(15, 0), at(15, 1), at(15, 2))
-            write(data, "MrFuturesOptionStethoscopeValue",
+            writeRealtime(data, "MrFuturesOptionStethoscopeValue",
                 history = series("DayNearWeekEnergy", day, listOf(10.0, 20.0, 30.0)) + series("DayNearMonthEnergy", day, listOf(-5.0, -10.0, -15.0)) +
                     series("DayNextWeekEnergy", day, listOf(1.0, 2.0, 3.0)) + series("DayNextMonthEnergy", day, listOf(50.0, 60.0, 70.0)) +
                     series("NightNearWeekEnergy", night, listOf(-10.0, -15.0, -20.0)) + series("NightNearMonthEnergy", night, listOf(-25.0, -30.0, -35.0)) +
@@ -565,7 +493,7 @@ class OptionsStethoscopeJobsTest {
                     energy("DayNearWeekEnergy", at(9, 3), 45.4), energy("DayNearMonthEnergy", at(9, 3), -25.6),
                     energy("DayNextWeekEnergy", at(9, 3), 4.0), energy("DayNextMonthEnergy", at(9, 3), 80.0)
                 ).map { live(1500, it) })
-            write(data, "MrFuturesOptionFuturesOptionStethoscopeEnergyName", history = listOf(
+            writeRealtime(data, "MrFuturesOptionFuturesOptionStethoscopeEnergyName", history = listOf(
                 "DayNearWeekEnergy" to "W3", "DayNearMonthEnergy" to "M3", "DayNextWeekEnergy" to "W4", "DayNextMonthEnergy" to "M4",
                 "NightNearWeekEnergy" to "夜W3", "NightNearMonthEnergy" to "夜M3", "NightNextMonthEnergy" to "夜M4"
             ).map { (type, name) -> mapOf("能量名稱" to name, "能量類型" to type) })

@@ -1,8 +1,6 @@
 package cmoney.com.mroptions.jobs
 
-import android.content.Intent
 import android.liqi.com.library.manager.SharedManager
-import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,19 +8,13 @@ import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.viewpager.widget.ViewPager
 import cmoney.com.mroptions.AppRule
 import cmoney.com.mroptions.R
 import cmoney.com.mroptions.chart.linechart.ColoredByValueLineChartRenderer
 import cmoney.com.mroptions.service.AppConfig
 import cmoney.com.mroptions.service.AuthIdentifyService
 import cmoney.com.mroptions.view.MainActivity
-import cmoney.com.mroptions.view.billing.SubscriptionBillingFragment
 import cmoney.com.mroptions.view.stethoscope.tw_stock_indexes_stethoscope.TwStockIndexesStethoscopeChartType
-import cmoney.com.mroptions.view.TutorialActivity
-import cmoney.com.mroptions.view.launch.LaunchActivity
 import cmoney.com.mroptions.view.stethoscope.tw_stock_indexes_stethoscope.TwStockIndexesStethoscopeFragment
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.renderer.CombinedChartRenderer
@@ -34,10 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
-import java.time.LocalTime
-import java.time.ZoneId
 
 /**
  * Issue 16 (jobs 13 to 15 of the notes): the TW stock indexes stethoscope opened from its sub-tab, on the sample rows
@@ -64,7 +53,7 @@ class TwStockIndexesJobsTest {
     fun twStockIndexesShowTheIndexForcesAndBbiAndTheChosenSymbolSwitchesTheQuote() {
         val main = openApp()
         assertEquals(R.id.rb_tw_stock_indexes, main.findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId)
-        val page = main.pageOf<TwStockIndexesStethoscopeFragment>()
+        val page = rule.pageOf<TwStockIndexesStethoscopeFragment>(main)
         val quote = page.findViewById<View>(R.id.simple_quote)
 
         // The newest daily market row's BBI and short-term BBI, and the newest financial force of the rows served.
@@ -93,12 +82,12 @@ class TwStockIndexesJobsTest {
     @Test
     fun withoutOneMinuteRowsTheQuoteIsBlankAndTheClearingOverlayFollowsTheClock() {
         // TXF1, the symbol shown first, has no one-minute rows, nor ticks to make them of.
-        listOf("CandlestickChartTick_FuturesCommodity_FuturesTick_", "FuturesCalculation").forEach {
-            File(rule.data, "realtime/$it.json").writeText("{\"history\": [], \"live\": []}")
+        listOf("CandlestickChartTick<FuturesCommodity,FuturesTick>", "FuturesCalculation").forEach {
+            writeRealtime(rule.data, it)
         }
-        val before = clearing()
+        val before = clearingHint()
         val main = openApp()
-        val page = main.pageOf<TwStockIndexesStethoscopeFragment>()
+        val page = rule.pageOf<TwStockIndexesStethoscopeFragment>(main)
         val quote = page.findViewById<View>(R.id.simple_quote)
         rule.idleUntil(30_000) { page.text(R.id.finance).isNotEmpty() && quote.text(R.id.tv_price) == "-" }
         rule.idleFor(Duration.ofSeconds(2))
@@ -108,14 +97,14 @@ class TwStockIndexesJobsTest {
         // bound the clock may cross it meanwhile, so either reading may hold.
         val overlay = page.findViewById<View>(R.id.clean_layout)
         val shown = overlay.visibility to (page.text(R.id.day_night_hint_textView) to page.text(R.id.day_night_time_textView))
-        val expected = listOf(before, clearing()).map { if (it == null) View.INVISIBLE to null else View.VISIBLE to it }
+        val expected = listOf(before, clearingHint()).map { if (it == null) View.INVISIBLE to null else View.VISIBLE to it }
         assertTrue("$shown, expected one of $expected", expected.any { it.first == shown.first && (it.second == null || it.second == shown.second) })
     }
 
     @Test
     fun outOfTheTrialTheChartsLockAndTheTrendStateIsMaskedEachOpeningBilling() {
         val main = openApp()
-        val page = main.pageOf<TwStockIndexesStethoscopeFragment>()
+        val page = rule.pageOf<TwStockIndexesStethoscopeFragment>(main)
         val mask = page.findViewById<View>(R.id.mask_trend_state)
         rule.idleUntil(30_000) { page.text(R.id.finance).isNotEmpty() && page.lineCharts().all { it.data != null } }
 
@@ -131,17 +120,17 @@ class TwStockIndexesJobsTest {
         // The four index rows, the mask and the locked right part of a sub-chart each open billing.
         listOf(R.id.ll_electronic, R.id.ll_weight50, R.id.ll_twmc, R.id.ll_finance, R.id.mask_trend_state).forEach {
             page.findViewById<View>(it).performClick()
-            main.backFromBilling()
+            rule.backFromBilling(main)
         }
         val chart = page.lineCharts()[2]
         chart.tap(chart.viewPortHandler.contentRight() - 4f, chart.viewPortHandler.contentRect.centerY())
-        main.backFromBilling()
+        rule.backFromBilling(main)
     }
 
     @Test
     fun eachSubChartCyclesItsSourceWhichIsSavedAndRestoredByRead() {
         val main = openApp()
-        val page = main.pageOf<TwStockIndexesStethoscopeFragment>()
+        val page = rule.pageOf<TwStockIndexesStethoscopeFragment>(main)
         rule.idleUntil(30_000) { page.text(R.id.finance).isNotEmpty() }
         val switch = page.findViewById<View>(R.id.view_chart1).findViewById<View>(R.id.bt_switch_data_source)
         listOf(TwStockIndexesStethoscopeChartType.ELECTRON_FORCE, TwStockIndexesStethoscopeChartType.WEIGHTED_50,
@@ -156,50 +145,13 @@ class TwStockIndexesJobsTest {
         assertEquals(TwStockIndexesStethoscopeChartType.ELECTRON_FORCE, AppConfig.instance.stockStethoscopeSubChart1Type)
     }
 
-    private fun openApp(account: String = "member@example.com"): MainActivity {
-        val next = rule.signIn(account)
-        if (next.component?.className != TutorialActivity::class.java.name) return rule.start(MainActivity::class.java, next).twIndexes()
-        val tutorial = rule.start(TutorialActivity::class.java, next)
-        lateinit var page: View
-        rule.idleUntil { tutorial.supportFragmentManager.findFragmentByTag("tutorial")?.view?.also { page = it } != null }
-        page.findViewById<ViewPager>(R.id.viewPager_tutorial).currentItem = 2
-        page.findViewById<View>(R.id.imgb_i_know).performClick()
-        return rule.startNext(MainActivity::class.java).twIndexes()
-    }
+    private fun openApp(account: String = "member@example.com") = rule.openMain(account).twIndexes()
 
     /** The Stethoscope tab's TW stock indexes button, as a user taps it. */
     private fun MainActivity.twIndexes(): MainActivity {
         rule.idleUntil(30_000) { findViewById<View>(R.id.rb_tw_stock_indexes)?.isShown == true }
         findViewById<View>(R.id.rb_tw_stock_indexes).performClick()
         return this
-    }
-
-    private fun FragmentManager.all(): List<Fragment> =
-        fragments.flatMap { listOf(it) + if (it.isAdded) it.childFragmentManager.all() else emptyList() }
-
-    private inline fun <reified T : Fragment> MainActivity.pageOf(): View {
-        var view: View? = null
-        rule.idleUntil(30_000) { supportFragmentManager.all().filterIsInstance<T>().singleOrNull()?.view?.takeIf { it.isShown }?.also { view = it } != null }
-        return view!!
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    /** The overlay's texts for the Taipei clock's clearing period now (day 08:30–08:45, night 14:45–15:00), or null. */
-    private fun clearing(): Pair<String, String>? {
-        val now = LocalTime.now(ZoneId.of("Asia/Taipei"))
-        fun within(h: Int, m: Int) = !now.isBefore(LocalTime.of(h, m)) && now.isBefore(LocalTime.of(h, m).plusMinutes(15))
-        return when {
-            within(8, 30) -> "日盤清盤中，開盤後更新資料" to "清盤時間 08:30 ~ 08:45"
-            within(14, 45) -> "夜盤清盤中，開盤後更新資料" to "清盤時間 14:45 ~ 15:00"
-            else -> null
-        }
-    }
-
-    /** Runs the main looper for [duration] of real time, letting the feed go on. */
-    private fun AppRule.idleFor(duration: Duration) {
-        val end = System.currentTimeMillis() + duration.toMillis()
-        idleUntil(duration.toMillis() + 5_000) { System.currentTimeMillis() >= end }
     }
 
     /** The five sub-charts of the page. */
@@ -216,10 +168,4 @@ class TwStockIndexesJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The billing page is open; Back closes it. */
-    private fun MainActivity.backFromBilling() {
-        rule.idleUntil { supportFragmentManager.findFragmentByTag(SubscriptionBillingFragment::class.java.simpleName)?.isVisible == true }
-        onBackPressed()
-        rule.idleUntil { supportFragmentManager.findFragmentByTag(SubscriptionBillingFragment::class.java.simpleName) == null }
-    }
 }
