@@ -102,11 +102,12 @@ object RealtimeRoute : Route {
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = stop()
 
-        private fun stop() = synchronized(this) {
-            pending.values.flatten().forEach { it.cancel(false) }
-            pending.clear()
+        private fun stop() {
+            synchronized(this) {
+                pending.values.flatten().forEach { it.cancel(false) }
+                pending.clear()
+            }
             server.subscriptions.keys.removeIf { it.first === this }
-            Unit
         }
     }
 
