@@ -228,7 +228,8 @@ class StartJobsTest {
         rule.idleUntil { actions.count { it == "TrialPauseTiming" } == 4 }
         now += 900_000
         toForeground(main)
-        rule.idleUntil { actions.last() == "TrialStartTiming" }
+        // The server counts the start when it gets it; the app takes the answer a moment later.
+        rule.idleUntil { actions.last() == "TrialStartTiming" && !AuthIdentifyService.instance.isPro }
         assertEquals(4, actions.count { it == "TrialPauseTiming" })
         assertFalse(AuthIdentifyService.instance.isPro)
         assertEquals("本日免費體驗時間已到\n升級購買後即可使用完整專業版功能", shownDialog().texts()[0])
