@@ -1,7 +1,9 @@
 package cmoney.com.mroptions
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -20,6 +22,7 @@ import stubserver.MobileServiceRoute
 import stubserver.StubServer
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 import java.util.TimeZone
 
 /**
@@ -40,11 +43,17 @@ class AppRule(private val prepare: (File) -> Unit = {}) : TestRule {
             File("stubs/sample-data").copyRecursively(data)
             prepare(data)
             server = StubServer(data).start()
+            // As a device does when the app's process starts: the manifest's content providers (lifecycle-process's).
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+            }
             try {
                 base.evaluate()
             } finally {
-                // The activities started here end with the test, so none is left to take the next test's routes.
+                // The activities started here end with the test, so none is left to take the next test's routes,
+                // and lifecycle-process's delay passes, so the app is in the background when the next test starts.
                 started.forEach { runCatching { it.pause().stop().destroy() } }
+                runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
                 stopKoin()
                 MobileServiceRoute.clock = { System.currentTimeMillis() }
                 server.shutdown()

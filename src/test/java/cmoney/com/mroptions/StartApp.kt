@@ -16,13 +16,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * The start command (README): the host's part and no more. Starts the stand-in server over stubs/sample-data,
  * launches LaunchActivity (a deep link opens the stethoscope or diagnosis sub-page), signs in through the sign-in
  * stand-in with -Daccount, goes through the tutorial on a first sign-in, taps the bottom tab -Dtab, lets the feeds
- * deliver for a few seconds, then prints the screen's texts and saves target/start-screen.png.
+ * deliver for a few seconds, then prints the screen's texts (the shown dialogs' too) and saves target/start-screen.png.
  * Not a test: its name keeps it out of the normal test run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,8 +61,13 @@ class StartApp {
         rule.idleUntil(seconds + 1000) { System.currentTimeMillis() > end }
 
         val root = main.window.decorView
-        rule.texts(root).forEach { println("screen: $it") }
+        // The screen's texts, then those of the dialogs shown over it.
+        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        (listOf(root) + dialogs).flatMap { rule.texts(it) }.forEach { println("screen: $it") }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        // Drawn twice, as a device's next frame would: some views (the day/night switch) size themselves on their first draw.
+        root.draw(Canvas(bitmap))
+        rule.idleUntil { true }
         root.draw(Canvas(bitmap))
         val png = File("target/start-screen.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -5,6 +5,7 @@ import cmoney.com.mroptions.model.additionalinformation.stethoscopevalue.Stethos
 import cmoney.com.mroptions.model.additionalinformation.supportingforce.SupportingForceRepository
 import cmoney.com.mroptions.service.AuthIdentifyService
 import cmoney.com.mroptions.utils.DateUtil
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
@@ -20,6 +21,7 @@ class ActualsDiagnosisViewModel(
   var list = BehaviorSubject.create<List<StockStethoscope>>()
   private val map = ConcurrentHashMap<String, StockStethoscope>()
   val isProUIVisible: BehaviorSubject<Boolean> = BehaviorSubject.create()
+  private val dataDisposable = CompositeDisposable()
 
   init {
     AuthIdentifyService.instance.relayIsPro.subscribe {
@@ -57,13 +59,13 @@ class ActualsDiagnosisViewModel(
         map[key] = data
       }
       list.onNext(map.values.toList())
-    }.subscribe().addTo(disposable)
+    }.subscribe().addTo(dataDisposable)
   }
 
   /**
-   * This also drops the pro-status subscription made in init.
+   * Stops the feed only; the pro-status subscription made in init lives as long as the view model.
    */
   fun disconnect() {
-    disposable.clear()
+    dataDisposable.clear()
   }
 }

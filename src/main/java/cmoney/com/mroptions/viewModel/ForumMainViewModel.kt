@@ -65,7 +65,7 @@ class ForumMainViewModel(
             else -> throw IllegalArgumentException("不支援的類型")
         }
         // 公告中的網址可點擊開啟網頁
-        val matchResult = Regex("https?://.+\\s").find(temp)
+        val matchResult = Regex("https?://\\S+\\s").find(temp)
         // A link only matches when whitespace follows it. A link at the very end of the text
         // leaves the bulletin as plain text.
         if (matchResult == null) {

@@ -53,8 +53,8 @@ private val wholeNumber = DecimalFormat("#")
 private fun Double?.whole(): String = this?.let { wholeNumber.format(it) } ?: ""
 
 /**
- * One row per minute that the trend or any energy has, oldest first: the energies of that minute
- * ("" where an energy has none) and the newest trend up to that minute.
+ * One row per minute that the trend or any energy has, oldest first: the newest trend and energies
+ * up to that minute ("" where one has none yet), so the newest row shows each source's newest value.
  */
 internal fun optionStethoscopeRows(
     trend: Map<Long, TrendPoint>,
@@ -64,16 +64,20 @@ internal fun optionStethoscopeRows(
     nextWeek: Map<Long, MrFuturesOptionStethoscopeValue>
 ): List<OptionStethoscope> {
     val trendByTime = TreeMap(trend)
+    val nearMonthByTime = TreeMap(nearMonth)
+    val nearWeekByTime = TreeMap(nearWeek)
+    val nextMonthByTime = TreeMap(nextMonth)
+    val nextWeekByTime = TreeMap(nextWeek)
     return (trend.keys + nearMonth.keys + nearWeek.keys + nextMonth.keys + nextWeek.keys)
         .toSortedSet()
         .map { timestamp ->
             val trendValue = trendByTime.lastUpTo(timestamp)
             OptionStethoscope(
                 Date(timestamp),
-                nearMonth[timestamp]?.value.whole(),
-                nearWeek[timestamp]?.value.whole(),
-                nextMonth[timestamp]?.value.whole(),
-                nextWeek[timestamp]?.value.whole(),
+                nearMonthByTime.lastUpTo(timestamp)?.value.whole(),
+                nearWeekByTime.lastUpTo(timestamp)?.value.whole(),
+                nextMonthByTime.lastUpTo(timestamp)?.value.whole(),
+                nextWeekByTime.lastUpTo(timestamp)?.value.whole(),
                 trendValue?.trendForce?.toString() ?: "",
                 "",
                 trendValue?.trendWaveBand?.toString() ?: ""
@@ -82,7 +86,8 @@ internal fun optionStethoscopeRows(
 }
 
 /**
- * One row per minute that any source has, oldest first, as ActualsDiagnosisViewModel builds them.
+ * One row per minute that any source has, oldest first, each with every source's newest value up to
+ * that minute ("" where one has none yet), so the newest row shows each source's newest value.
  */
 internal fun stockStethoscopeRows(
     supportingForce: Map<Long, MrFuturesOptionSupportingForce>,
@@ -90,20 +95,27 @@ internal fun stockStethoscopeRows(
     rightValue50: Map<Long, MrFuturesOptionStethoscopeValue>,
     medium100: Map<Long, MrFuturesOptionStethoscopeValue>,
     financialForce: Map<Long, MrFuturesOptionStethoscopeValue>
-): List<StockStethoscope> =
-    (supportingForce.keys + electronicForce.keys + rightValue50.keys + medium100.keys + financialForce.keys)
+): List<StockStethoscope> {
+    val supportingByTime = TreeMap(supportingForce)
+    val electronicByTime = TreeMap(electronicForce)
+    val rightValue50ByTime = TreeMap(rightValue50)
+    val medium100ByTime = TreeMap(medium100)
+    val financialByTime = TreeMap(financialForce)
+    return (supportingForce.keys + electronicForce.keys + rightValue50.keys + medium100.keys + financialForce.keys)
         .toSortedSet()
         .map { timestamp ->
+            val supporting = supportingByTime.lastUpTo(timestamp)
             StockStethoscope(
                 Date(timestamp),
-                electronicForce[timestamp]?.value.whole(),
-                rightValue50[timestamp]?.value.whole(),
-                medium100[timestamp]?.value.whole(),
-                financialForce[timestamp]?.value.whole(),
-                supportingForce[timestamp]?.supportingForce.whole(),
-                supportingForce[timestamp]?.supportingStatus ?: ""
+                electronicByTime.lastUpTo(timestamp)?.value.whole(),
+                rightValue50ByTime.lastUpTo(timestamp)?.value.whole(),
+                medium100ByTime.lastUpTo(timestamp)?.value.whole(),
+                financialByTime.lastUpTo(timestamp)?.value.whole(),
+                supporting?.supportingForce.whole(),
+                supporting?.supportingStatus ?: ""
             )
         }
+}
 
 /**
  * The quote of the newest candle that has a close: its change is the close less the settlement

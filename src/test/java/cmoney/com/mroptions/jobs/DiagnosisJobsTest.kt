@@ -1,6 +1,7 @@
 package cmoney.com.mroptions.jobs
 
 import android.liqi.com.library.manager.SharedManager
+import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -11,6 +12,7 @@ import cmoney.com.mroptions.service.AuthIdentifyService
 import cmoney.com.mroptions.view.MainActivity
 import cmoney.com.mroptions.view.custom.BottomBar
 import cmoney.com.mroptions.view.diagnosis.ActualsDiagnosisFragment
+import cmoney.com.mroptions.view.diagnosis.DiagnosisMainFragment
 import cmoney.com.mroptions.view.diagnosis.FuturesOptionDiagnosisFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,7 +20,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -115,6 +119,31 @@ class DiagnosisJobsTest {
         rule.backFromBilling(main)
         actuals.findViewById<View>(R.id.mask_trend_state).performClick()
         rule.backFromBilling(main)
+    }
+
+    @Test
+    fun afterTheActualsListIsHiddenItsMasksStillFollowTheEndOfTheTrial() {
+        val main = openApp(subpage = 1)
+        val actuals = rule.pageOf<ActualsDiagnosisFragment>(main)
+        rule.idleUntil { AuthIdentifyService.getInstance().isPro && rowViews(actuals).isNotEmpty() }
+        rule.pageOf<DiagnosisMainFragment>(main).find<View>(R.id.rb_options).performClick()
+        val options = rule.pageOf<FuturesOptionDiagnosisFragment>(main)
+
+        // The trial's 15 minutes run out while the actuals list is hidden.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
+        rule.idleUntil { options.findViewById<View>(R.id.mask).visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.rb_actuals).performClick()
+        rule.pageOf<ActualsDiagnosisFragment>(main)
+        rule.awaitEquals(listOf(View.VISIBLE, View.VISIBLE)) { listOf(R.id.mask_list, R.id.mask_trend_state).map { actuals.findViewById<View>(it).visibility } }
+    }
+
+    @Test
+    fun withoutEnergyNamesTheHeadersShowTheirOwnNames() {
+        writeRealtime(rule.data, "MrFuturesOptionFuturesOptionStethoscopeEnergyName")
+        val page = rule.pageOf<FuturesOptionDiagnosisFragment>(openApp(subpage = 0))
+        page.findViewById<CompoundButton>(R.id.sw_all_display).performClick()
+        val title = page.find<View>(R.id.title)
+        assertEquals(listOf("近週\n能量", "次月\n能量"), listOf(R.id.near_week, R.id.next_month).map { title.text(it) })
     }
 
     // ---- the app

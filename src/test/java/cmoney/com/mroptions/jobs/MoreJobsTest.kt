@@ -21,10 +21,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
 import cmoney.com.mroptions.AppRule
 import cmoney.com.mroptions.R
@@ -66,7 +62,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,7 +69,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -88,30 +82,12 @@ class MoreJobsTest {
     val rule = AppRule()
 
     /**
-     * The host's part that AppRule lacks: Android starts the manifest's providers with the process, among them the
-     * one of lifecycle-process that lets ProcessLifecycleOwner (and so MrOptionsApplication.isAppInForeground,
-     * which DialogHelper's dialogs wait for) follow the activities. Robolectric starts none, and keeps that owner's
-     * activity counts from the tests before, so they are reset first.
-     */
-    @Before
-    fun startProcessLifecycle() {
-        val owner = ProcessLifecycleOwner.get()
-        fun field(name: String) = ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }
-        field("mStartedCounter").setInt(owner, 0)
-        field("mResumedCounter").setInt(owner, 0)
-        field("mPauseSent").setBoolean(owner, true)
-        field("mStopSent").setBoolean(owner, true)
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-    }
-
-    /**
      * Each test is a new run of the app, which leaves no state to the next: the app's shared instances are cleared
-     * as leaving it clears them, and the process is no longer in the foreground.
+     * as leaving it clears them.
      */
     @After
     fun leaveTheApp() {
         SharedManager.instance.clearSharedInstances()
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
     }
 
     /** The alert conditions the server gives a member at its first ask. */

@@ -13,7 +13,6 @@ import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import cmoney.com.mroptions.AppRule
-import cmoney.com.mroptions.MrOptionsApplication
 import cmoney.com.mroptions.R
 import cmoney.com.mroptions.WebViewFragment
 import cmoney.com.mroptions.service.FCMService
@@ -77,7 +76,6 @@ class PushLinkJobsTest {
         rule.signIn(launch = launch)
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(rule.app, MainActivity::class.java))
             .also { opened += it }.setup().get()
-        MrOptionsApplication.isAppInForeground.onNext(true)
         rule.idleUntil { main.supportFragmentManager.fragments.any { it is MainFragment } }
         return main
     }
@@ -99,7 +97,6 @@ class PushLinkJobsTest {
 
     @Test
     fun push30_aPlainMessageInTheBackgroundShowsANotificationThatOpensTheApp() {
-        MrOptionsApplication.isAppInForeground.onNext(false)
         push(*message(0))
 
         val notification = shown()!!
@@ -111,7 +108,6 @@ class PushLinkJobsTest {
 
     @Test
     fun push30_backgroundRoutesByTargetTypeAndDropsBadMessages() {
-        MrOptionsApplication.isAppInForeground.onNext(false)
         // DOC_NO and ROOM_ID give nothing.
         push(*message(1))
         assertNull(shown())

@@ -14,7 +14,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.viewpager.widget.ViewPager
 import cmoney.com.mroptions.AppRule
 import cmoney.com.mroptions.R
@@ -110,8 +109,6 @@ class StartJobsTest {
             override fun onActivityDestroyed(activity: Activity) { live -= activity }
             override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
         })
-        // The host starts lifecycle-process (MrOptionsApplication's foreground state) from that library's manifest.
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
     }
 
     @After

@@ -1,6 +1,7 @@
 package cmoney.com.mroptions.jobs
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -23,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -47,7 +49,7 @@ import java.io.File
 class TabsForumMediaJobsTest {
     @get:Rule
     val rule = AppRule { data ->
-        // A bulletin of two lines whose link ends its first line, as the code's link pattern asks (a space after it).
+        // A bulletin of two lines whose first line has a link with words after it (the link ends at a space).
         val config = File(data, "remote-config.json")
         config.writeText(config.readText().replace("盤後說明：今日夜盤照常交易。", BULLETIN.replace("\n", "\\n")))
     }
@@ -157,7 +159,7 @@ class TabsForumMediaJobsTest {
         assertTrue(bar.isShown)
         val spanned = text.text as Spanned
         val link = spanned.getSpans(0, spanned.length, ClickableSpan::class.java).single()
-        assertEquals("https://example.com/news", spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString())
+        assertEquals("https://news.example.org/cpi?d=0610", spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString())
 
         val arrow = view.findViewById<ImageView>(R.id.expend_imageView)
         bar.performClick()
@@ -169,7 +171,9 @@ class TabsForumMediaJobsTest {
         assertEquals(0f, arrow.rotation)
 
         text.clickSpan()
-        rule.idleUntil { main.requireActivity().all().any { it is WebViewFragment } }
+        var web: WebView? = null
+        rule.idleUntil { main.requireActivity().all().filterIsInstance<WebViewFragment>().firstOrNull()?.view?.findViewById<WebView>(R.id.webview)?.also { web = it } != null }
+        assertEquals("https://news.example.org/cpi?d=0610", shadowOf(web!!).lastLoadedUrl.trim())
     }
 
     @Test
@@ -198,7 +202,7 @@ class TabsForumMediaJobsTest {
     }
 
     private companion object {
-        const val BULLETIN = "今日公告 https://example.com/news\n第二行說明"
+        const val BULLETIN = "盤前提醒 https://news.example.org/cpi?d=0610 請點閱\n夜盤 15:00 開盤"
     }
 }
 

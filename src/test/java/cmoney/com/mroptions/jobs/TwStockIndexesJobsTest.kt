@@ -27,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.time.LocalDateTime
+import java.time.ZoneId
 
 /**
  * Issue 16 (jobs 13 to 15 of the notes): the TW stock indexes stethoscope opened from its sub-tab, on the sample rows
@@ -143,6 +145,19 @@ class TwStockIndexesJobsTest {
         AppConfig.instance.stockStethoscopeSubChart1Type = TwStockIndexesStethoscopeChartType.SUPPORT_FORCE
         AppConfig.instance.read()
         assertEquals(TwStockIndexesStethoscopeChartType.ELECTRON_FORCE, AppConfig.instance.stockStethoscopeSubChart1Type)
+    }
+
+    @Test
+    fun thePanelShowsEachIndexForceUpToTheNewestMinuteWhileTheSupportingForceIsAhead() {
+        // The supporting force of 09:02 has come; the four index forces are still those of 09:01.
+        fun at(m: Int) = LocalDateTime.of(2024, 3, 15, 9, m).atZone(ZoneId.of("Asia/Taipei")).toInstant().toEpochMilli()
+        writeRealtime(rule.data, "MrFuturesOptionSupportingForce", listOf(
+            mapOf("支撐力道" to "30.0", "支撐狀態" to "壓力", "時間" to "${at(1)}", "索引" to "0"),
+            mapOf("支撐力道" to "59.0", "支撐狀態" to "支撐", "時間" to "${at(2)}", "索引" to "1")))
+        writeRealtime(rule.data, "MrFuturesOptionStethoscopeValue", listOf("ElectronicForce" to 41.0, "RightValue50" to 45.0, "Medium100" to 50.0, "FinancialForce" to -3.0)
+            .map { (type, v) -> mapOf("Type" to type, "參數值" to "$v", "參數類型" to type, "時間" to "${at(1)}", "標的" to "TWA00") })
+        val page = rule.pageOf<TwStockIndexesStethoscopeFragment>(openApp())
+        rule.awaitEquals(listOf("41", "45", "50", "-3")) { listOf(R.id.electronic, R.id.weight50, R.id.twmc, R.id.finance).map { page.text(it) } }
     }
 
     private fun openApp(account: String = "member@example.com") = rule.openMain(account).twIndexes()

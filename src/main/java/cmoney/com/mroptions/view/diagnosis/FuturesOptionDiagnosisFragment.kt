@@ -194,7 +194,7 @@ class FuturesOptionDiagnosisFragment : TemplateFragment() {
         // title views.
         val isChecked = this.view!!.findViewById<SwitchCompat>(R.id.sw_all_display).isChecked
         adapter.displayAll = view.sw_all_display.isChecked
-        view.title.next_month.text = viewModel.getEnergyName?.nextMonth?.newline(2) ?: getString(R.string.near_week)
+        view.title.next_month.text = viewModel.getEnergyName?.nextMonth?.newline(2) ?: getString(R.string.next_month)
         view.title.next_week.text = viewModel.getEnergyName?.nextWeek?.newline(2) ?: getString(R.string.next_week)
         if (isChecked) {
             // The next-week column appears only when the view model reports it.
