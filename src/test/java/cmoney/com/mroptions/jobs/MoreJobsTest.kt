@@ -73,6 +73,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import retrofit2.HttpException
 import stubserver.Route
 import stubserver.StubServer
 
@@ -316,6 +317,8 @@ class MoreJobsTest {
         main.tab(4)
         rule.idleUntil { loads() == 1 }
         settle()
+        val refused = runBlocking { getKoin().get<NotificationRepository>().getConditionList() }
+        assertTrue(refused.exceptionOrNull() is HttpException)
         more.findViewById<View>(R.id.imgv_notification_setting).performClick()
         more.findViewById<View>(R.id.tv_notification_setting).performClick()
         rule.idleUntil { true }

@@ -5,6 +5,7 @@ import com.privovio.backend2.base.model.dispatcher.DispatcherProvider
 import com.privovio.backend2.notification2.service.Notification2Web
 import com.privovio.backend2.notification2.service.api.updatemroptionlist.UpdateMrOptionConditionRequestBody
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 class NotificationRepositoryImpl(
@@ -17,7 +18,7 @@ class NotificationRepositoryImpl(
      * fails and no partial list is returned.
      */
     override suspend fun getConditionList(): Result<List<NotificationCondition>> = withContext(dispatcherProvider.io()) {
-        runCatching {
+        runCatching { coroutineScope {
             val optionListDeferred = async {
                 // A group is dropped if its strategy id, its name or any of its three value lists
                 // is null. Null entries inside a list are removed and do not drop the group.
@@ -50,7 +51,7 @@ class NotificationRepositoryImpl(
             }
             // Option conditions always come before spot-goods conditions.
             optionListDeferred.await() + spotGoodsListDeferred.await()
-        }
+        } }
     }
 
     override suspend fun updateConditionList(conditionList: List<NotificationCondition>): Result<Unit> = withContext(dispatcherProvider.io()) {
