@@ -124,12 +124,16 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
 
     private var mWebSocket: WebSocket? = null
 
+    // The newest socket requested by connect(), kept until disConnect() drops it.
+    private var mPendingWebSocket: WebSocket? = null
+
     // Platform default trust managers, which validate certificate chains
     private val trustManagers: Array<TrustManager> = TrustManagerFactory
         .getInstance(TrustManagerFactory.getDefaultAlgorithm())
         .apply { init(null as KeyStore?) }
         .trustManagers
 
+    @Synchronized
     fun connect(channels: List<Channel>, guid: String? = null, authToken: String? = null) {
         // Any previous socket is cancelled before a new one is opened.
         mWebSocket?.cancel()
@@ -149,16 +153,35 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
             .sslSocketFactory(sslSocketFactory, trustManagers[0] as X509TrustManager)
             .connectionSpecs(listOf(ConnectionSpec.COMPATIBLE_TLS)).build()
 
-        okHttpClient.newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
+        mPendingWebSocket = okHttpClient.newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
+            // Each socket starts at most one reconnect, and only while it is the newest one.
+            private var reconnected = false
+
+            private fun reconnect(webSocket: WebSocket) = synchronized(this@WebSocketService) {
+                if (isWebSocketConnect && !reconnected && webSocket === mPendingWebSocket) {
+                    reconnected = true
+                    connect(channels, guid, authToken)
+                }
+            }
+
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 super.onOpen(webSocket, response)
                 // Close and failure callbacks reconnect only while this is true; only disConnect()
                 // and clear() set it back to false.
-                isWebSocketConnect = true
-                Log.i("WebSocket", "onOpen: $socketUrl")
-                // mWebSocket is set only here, once the handshake has succeeded, so sends made
-                // before this point reach no socket.
-                mWebSocket = webSocket
+                synchronized(this@WebSocketService) {
+                    // A socket that is no longer the newest one, or that opens after disConnect(),
+                    // is closed here and does not reconnect.
+                    if (webSocket !== mPendingWebSocket) {
+                        reconnected = true
+                        webSocket.cancel()
+                        return
+                    }
+                    isWebSocketConnect = true
+                    Log.i("WebSocket", "onOpen: $socketUrl")
+                    // mWebSocket is set only here, once the handshake has succeeded, so sends made
+                    // before this point reach no socket.
+                    mWebSocket = webSocket
+                }
 
                 // Explicit arguments take precedence over the values held by UserService.
                 val user = guid ?: UserService.getInstance().guid
@@ -242,8 +265,8 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                                 signal.message = it[1]
                             }
                         }
-                        // Subscribers receive an empty signal rather than the parsed one
-                        lightSignalSubject.onNext(LightSignal())
+                        // Subscribers receive the parsed signal
+                        lightSignalSubject.onNext(signal)
                     }
                     "UpdateSingleInstant_FuturesOptionStethoscope" -> {
                         val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
@@ -392,25 +415,19 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                 super.onClosing(webSocket, code, reason)
                 // Reconnects with the same channels, guid and authToken this connect() call
                 // captured, so subscriptions are restored after a new CheckAuth.
-                if (isWebSocketConnect) {
-                    connect(channels, guid, authToken)
-                }
+                reconnect(webSocket)
                 Log.i("WebSocket", "onClosing")
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosed(webSocket, code, reason)
-                if (isWebSocketConnect) {
-                    connect(channels, guid, authToken)
-                }
+                reconnect(webSocket)
                 Log.i("WebSocket", "onClosed")
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 super.onFailure(webSocket, t, response)
-                if (isWebSocketConnect) {
-                    connect(channels, guid, authToken)
-                }
+                reconnect(webSocket)
                 Log.w("WebSocket", t.toString())
             }
         })
@@ -441,7 +458,11 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
     fun disConnect() {
         // The flag is cleared before cancel() so that the close or failure callbacks from this
         // cancel do not start a reconnect.
-        isWebSocketConnect = false
-        mWebSocket?.cancel()
+        synchronized(this) {
+            isWebSocketConnect = false
+            mWebSocket?.cancel()
+            mPendingWebSocket?.cancel()
+            mPendingWebSocket = null
+        }
     }
 }
