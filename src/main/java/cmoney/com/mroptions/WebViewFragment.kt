@@ -23,6 +23,8 @@ import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.rxkotlin.addTo
 
+import java.net.URISyntaxException
+
 /**
  * @brief  Web view Fragment
  */
@@ -128,7 +130,11 @@ class WebViewFragment : BaseFragment() {
                 when {
                     url.startsWith("intent://") -> {
                         //取得 fallback 給的網址
-                        val fallback_url = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).getStringExtra(FALLBACK_URL)
+                        val fallback_url = try {
+                            Intent.parseUri(url, Intent.URI_INTENT_SCHEME).getStringExtra(FALLBACK_URL)
+                        } catch (e: URISyntaxException) {
+                            return true
+                        }
                         if (fallback_url == null) {
                             //如果不存在 fallback url 的話方法就直接 return false
                             return false

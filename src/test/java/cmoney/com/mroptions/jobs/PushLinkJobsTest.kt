@@ -222,6 +222,8 @@ class PushLinkJobsTest {
             "intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=https%3A%2F%2Ffallback.example%2F;end"))
         assertEquals("https://fallback.example/", shadowOf(webView).lastLoadedUrl)
         assertFalse(client.shouldOverrideUrlLoading(webView, "intent://scan/#Intent;scheme=zxing;end"))
+        // A malformed one is stopped.
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent://scan/#Intent;Q.k=v;end"))
         // Another scheme opens in an app that can, and in none when none can.
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:123"))
         assertNull(shadowOf(rule.app).nextStartedActivity)
