@@ -70,7 +70,7 @@ class ShowMonthXAxisRender(
                 ""
             } else {
                 lastMonth = nextCalendar.get(Calendar.MONTH)
-                simpleDateFormat.format(nextCandleEntry.data)
+                simpleDateFormat.format(nextCalendar.time)
             }
 
             if (mViewPortHandler.isInBoundsX(x)) {
@@ -78,7 +78,7 @@ class ShowMonthXAxisRender(
                 if (mXAxis.isAvoidFirstLastClippingEnabled) {
 
                     // avoid clipping the last
-                    if (i == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
+                    if (i == posOffset - 2 && posOffset > 2) {
                         val width = Utils.calcTextWidth(mAxisLabelPaint, label).toFloat()
                         if (width > mViewPortHandler.offsetRight() * 2 && x + width > mViewPortHandler.chartWidth)
                             x -= width / 2
