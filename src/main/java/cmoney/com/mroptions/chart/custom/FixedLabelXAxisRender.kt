@@ -28,7 +28,7 @@ class FixedLabelXAxisRender(
         }
 
         if (forceXAxisValue != null) {
-            mAxis.mEntryCount = forceXAxisValue.size / step
+            mAxis.mEntryCount = (forceXAxisValue.size + step - 1) / step
             // Keeps indices 0, step, 2*step and so on, so the first fixed value is kept.
             mAxis.mEntries = forceXAxisValue.filterIndexed { index, _ -> index % step == 0 }.toFloatArray()
         }
