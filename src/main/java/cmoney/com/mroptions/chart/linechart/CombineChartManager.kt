@@ -142,6 +142,7 @@ class CombineChartManager(
             // A new combined renderer is built on every call, and its sub-renderers are the draw
             // list used for this data.
             val combinedChartRenderer = CombinedChartRenderer(this, animator, viewPortHandler)
+            combinedChartRenderer.subRenderers.clear()
             combinedChartRenderer.subRenderers.add(renderer.also { it.isLock = isLock })
 
             combineChart.renderer = combinedChartRenderer
