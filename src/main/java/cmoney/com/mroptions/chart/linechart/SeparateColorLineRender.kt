@@ -126,16 +126,14 @@ class SeparateColorLineRender(combinedChart: CombinedChart, private val separate
                     break
 
                 // make sure the lines don't do shitty things outside bounds
-                if (!mViewPortHandler.isInBoundsLeft(buffer[2])
-                        || !mViewPortHandler.isInBoundsTop(buffer[1])
-                        && !mViewPortHandler.isInBoundsBottom(buffer[3])) {
-                    continue
+                if (mViewPortHandler.isInBoundsLeft(buffer[2])
+                        && (mViewPortHandler.isInBoundsTop(buffer[1])
+                        || mViewPortHandler.isInBoundsBottom(buffer[3]))) {
+                    // First Part
+                    // get the color that is set for this line-segment
+                    mRenderPaint.color = getColor(e.y)
+                    canvas?.drawLines(buffer, 0, 4, mRenderPaint)
                 }
-
-                // First Part
-                // get the color that is set for this line-segment
-                mRenderPaint.color = getColor(e.y)
-                canvas?.drawLines(buffer, 0, 4, mRenderPaint)
 
                 // Set second Part
                 buffer[0] = baseEntry.x
