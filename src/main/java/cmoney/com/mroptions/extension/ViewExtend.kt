@@ -14,4 +14,5 @@ fun View.toRxClick(): Observable<Unit> = Observable.create<Unit> { emitter ->
     setOnClickListener {
         emitter.onNext(Unit)
     }
+    emitter.setCancellable { setOnClickListener(null) }
 }
