@@ -290,14 +290,15 @@ public final class MrOptionManager_Impl extends MrOptionManager {
         if(this._subscriptionHandlerMap == null) {
           // Seven pairs, one handler each. A pair added to getKClassToKeyPairMap needs a handler
           // registered here as well.
-          this._subscriptionHandlerMap = new ConcurrentHashMap<Pair<Information.Recover, Information.DealWith>, SubscriptionHandlerBase>();
-          this._subscriptionHandlerMap.put(new Pair(Information.Recover.NON, Information.DealWith.ALL), getSimpleSubscriptionHandler());
-          this._subscriptionHandlerMap.put(new Pair(Information.Recover.ALL, Information.DealWith.NON), getSimpleCacheHandler());
-          this._subscriptionHandlerMap.put(new Pair(Information.Recover.ALL, Information.DealWith.ALL), getSimpleSubscriptionHandler1());
-          this._subscriptionHandlerMap.put(new Pair(Information.Recover.MULTIPLE, Information.DealWith.NON), getMultipleCacheHandler());
-          this._subscriptionHandlerMap.put(new Pair(Information.Recover.MULTIPLE, Information.DealWith.MULTIPLE), getMultipleSubscriptionHandler());
-          this._subscriptionHandlerMap.put(new Pair(Information.Recover.TARGET, Information.DealWith.TARGET), getTargetSubscriptionHandler());
-          this._subscriptionHandlerMap.put(new Pair(Information.Recover.TARGET, Information.DealWith.NON), getTargetCacheHandler());
+          Map<Pair<Information.Recover, Information.DealWith>, SubscriptionHandlerBase> _map = new ConcurrentHashMap<Pair<Information.Recover, Information.DealWith>, SubscriptionHandlerBase>();
+          _map.put(new Pair(Information.Recover.NON, Information.DealWith.ALL), getSimpleSubscriptionHandler());
+          _map.put(new Pair(Information.Recover.ALL, Information.DealWith.NON), getSimpleCacheHandler());
+          _map.put(new Pair(Information.Recover.ALL, Information.DealWith.ALL), getSimpleSubscriptionHandler1());
+          _map.put(new Pair(Information.Recover.MULTIPLE, Information.DealWith.NON), getMultipleCacheHandler());
+          _map.put(new Pair(Information.Recover.MULTIPLE, Information.DealWith.MULTIPLE), getMultipleSubscriptionHandler());
+          _map.put(new Pair(Information.Recover.TARGET, Information.DealWith.TARGET), getTargetSubscriptionHandler());
+          _map.put(new Pair(Information.Recover.TARGET, Information.DealWith.NON), getTargetCacheHandler());
+          this._subscriptionHandlerMap = _map;
         }
         return this._subscriptionHandlerMap;
       }
@@ -423,14 +424,14 @@ public final class MrOptionManager_Impl extends MrOptionManager {
     } else {
       synchronized(this) {
         if(this._kClassToConfigurationMap == null) {
-          this._kClassToConfigurationMap = new ConcurrentHashMap<KClass<?>, SubscriptionConfiguration>();
+          Map<KClass<?>, SubscriptionConfiguration> _map = new ConcurrentHashMap<KClass<?>, SubscriptionConfiguration>();
           {
             ArrayList _tmp = new ArrayList();
             // Each configuration's list holds exactly one LiquidationSignal. Its first argument is
             // 0, 2, 4 or 7 and its second is always -1.
             _tmp.add(new LiquidationSignal(0, -1));
             CacheStrategy.Non cacheStrategy = CacheStrategy.Non.INSTANCE;
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), new SubscriptionConfiguration.RealTime("ILiquidationSignal", JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), _tmp, new IDataParser_LiquidationSignal_Impl(), new IGetTarget_LiquidationSignal_Impl(), Information.Recover.NON, cacheStrategy, 1, new ISubscribeChannel_LiquidationSignal_Impl()));
+            _map.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), new SubscriptionConfiguration.RealTime("ILiquidationSignal", JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), _tmp, new IDataParser_LiquidationSignal_Impl(), new IGetTarget_LiquidationSignal_Impl(), Information.Recover.NON, cacheStrategy, 1, new ISubscribeChannel_LiquidationSignal_Impl()));
           }
           {
             ArrayList _tmp_1 = new ArrayList();
@@ -448,7 +449,7 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             _tmp_2.add("漲跌");
             _tmp_2.add("短線多空");
             _tmp_2.add("開盤價");
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionMarket.class), new SubscriptionConfiguration.Additional.Normal("MrFuturesOptionMarket", JvmClassMappingKt.getKotlinClass(MrFuturesOptionMarket.class), _tmp_1, new IDataParser_MrFuturesOptionMarket_Impl(), new IGetTarget_MrFuturesOptionMarket_Impl(), Information.Recover.ALL, cacheStrategy_1, 1, new Recover.All("MrFuturesOptionMarket", _tmp_2)));
+            _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionMarket.class), new SubscriptionConfiguration.Additional.Normal("MrFuturesOptionMarket", JvmClassMappingKt.getKotlinClass(MrFuturesOptionMarket.class), _tmp_1, new IDataParser_MrFuturesOptionMarket_Impl(), new IGetTarget_MrFuturesOptionMarket_Impl(), Information.Recover.ALL, cacheStrategy_1, 1, new Recover.All("MrFuturesOptionMarket", _tmp_2)));
           }
           {
             ArrayList _tmp_3 = new ArrayList();
@@ -457,7 +458,7 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             ArrayList _tmp_4 = new ArrayList();
             _tmp_4.add("參考價");
             _tmp_4.add("標的");
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(IndexCommodity.class), new SubscriptionConfiguration.Additional.Normal("IndexCommodity", JvmClassMappingKt.getKotlinClass(IndexCommodity.class), _tmp_3, new IDataParser_IndexCommodity_Impl(), new IGetTarget_IndexCommodity_Impl(), Information.Recover.ALL, cacheStrategy_2, 1, new Recover.All("IndexCommodity", _tmp_4)));
+            _map.put(JvmClassMappingKt.getKotlinClass(IndexCommodity.class), new SubscriptionConfiguration.Additional.Normal("IndexCommodity", JvmClassMappingKt.getKotlinClass(IndexCommodity.class), _tmp_3, new IDataParser_IndexCommodity_Impl(), new IGetTarget_IndexCommodity_Impl(), Information.Recover.ALL, cacheStrategy_2, 1, new Recover.All("IndexCommodity", _tmp_4)));
           }
           {
             ArrayList _tmp_5 = new ArrayList();
@@ -466,14 +467,14 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             // The day and night trend-force entries differ only in the type argument of the name,
             // the LiquidationSignal value (4 against 7), and their parser, target and channel
             // implementations.
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForce.class), new SubscriptionConfiguration.RealTime("MrFuturesOptionTrendForce<FuturesTick>", JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForce.class), _tmp_5, new IDataParser_MrFuturesOptionTrendForce_Impl(), new IGetTarget_MrFuturesOptionTrendForce_Impl(), Information.Recover.ALL, cacheStrategy_3, 1, new ISubscribeChannel_MrFuturesOptionTrendForce_Impl()));
+            _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForce.class), new SubscriptionConfiguration.RealTime("MrFuturesOptionTrendForce<FuturesTick>", JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForce.class), _tmp_5, new IDataParser_MrFuturesOptionTrendForce_Impl(), new IGetTarget_MrFuturesOptionTrendForce_Impl(), Information.Recover.ALL, cacheStrategy_3, 1, new ISubscribeChannel_MrFuturesOptionTrendForce_Impl()));
           }
           {
             ArrayList _tmp_6 = new ArrayList();
             // Every night class in this map uses LiquidationSignal(7, -1).
             _tmp_6.add(new LiquidationSignal(7, -1));
             CacheStrategy.Non cacheStrategy_4 = CacheStrategy.Non.INSTANCE;
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForceNight.class), new SubscriptionConfiguration.RealTime("MrFuturesOptionTrendForce<FuturesTickNight>", JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForceNight.class), _tmp_6, new IDataParser_MrFuturesOptionTrendForceNight_Impl(), new IGetTarget_MrFuturesOptionTrendForceNight_Impl(), Information.Recover.ALL, cacheStrategy_4, 1, new ISubscribeChannel_MrFuturesOptionTrendForceNight_Impl()));
+            _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForceNight.class), new SubscriptionConfiguration.RealTime("MrFuturesOptionTrendForce<FuturesTickNight>", JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForceNight.class), _tmp_6, new IDataParser_MrFuturesOptionTrendForceNight_Impl(), new IGetTarget_MrFuturesOptionTrendForceNight_Impl(), Information.Recover.ALL, cacheStrategy_4, 1, new ISubscribeChannel_MrFuturesOptionTrendForceNight_Impl()));
           }
           {
             ArrayList _tmp_7 = new ArrayList();
@@ -485,13 +486,13 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             _tmp_8.add("能量類型");
             // Registered with Recover.ALL and a Recover.All descriptor, paired with DealWith.NON
             // in getKClassToKeyPairMap.
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionFuturesOptionStethoscopeEnergyName.class), new SubscriptionConfiguration.Additional.Normal("MrFuturesOptionFuturesOptionStethoscopeEnergyName", JvmClassMappingKt.getKotlinClass(MrFuturesOptionFuturesOptionStethoscopeEnergyName.class), _tmp_7, new IDataParser_MrFuturesOptionFuturesOptionStethoscopeEnergyName_Impl(), new IGetTarget_MrFuturesOptionFuturesOptionStethoscopeEnergyName_Impl(), Information.Recover.ALL, cacheStrategy_5, 1, new Recover.All("MrFuturesOptionFuturesOptionStethoscopeEnergyName", _tmp_8)));
+            _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionFuturesOptionStethoscopeEnergyName.class), new SubscriptionConfiguration.Additional.Normal("MrFuturesOptionFuturesOptionStethoscopeEnergyName", JvmClassMappingKt.getKotlinClass(MrFuturesOptionFuturesOptionStethoscopeEnergyName.class), _tmp_7, new IDataParser_MrFuturesOptionFuturesOptionStethoscopeEnergyName_Impl(), new IGetTarget_MrFuturesOptionFuturesOptionStethoscopeEnergyName_Impl(), Information.Recover.ALL, cacheStrategy_5, 1, new Recover.All("MrFuturesOptionFuturesOptionStethoscopeEnergyName", _tmp_8)));
           }
           {
             ArrayList _tmp_9 = new ArrayList();
             _tmp_9.add(new LiquidationSignal(2, -1));
             CacheStrategy.Non cacheStrategy_6 = CacheStrategy.Non.INSTANCE;
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionSupportingForce.class), new SubscriptionConfiguration.RealTime("MrFuturesOptionSupportingForce", JvmClassMappingKt.getKotlinClass(MrFuturesOptionSupportingForce.class), _tmp_9, new IDataParser_MrFuturesOptionSupportingForce_Impl(), new IGetTarget_MrFuturesOptionSupportingForce_Impl(), Information.Recover.ALL, cacheStrategy_6, 1, new ISubscribeChannel_MrFuturesOptionSupportingForce_Impl()));
+            _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionSupportingForce.class), new SubscriptionConfiguration.RealTime("MrFuturesOptionSupportingForce", JvmClassMappingKt.getKotlinClass(MrFuturesOptionSupportingForce.class), _tmp_9, new IDataParser_MrFuturesOptionSupportingForce_Impl(), new IGetTarget_MrFuturesOptionSupportingForce_Impl(), Information.Recover.ALL, cacheStrategy_6, 1, new ISubscribeChannel_MrFuturesOptionSupportingForce_Impl()));
           }
           {
             ArrayList _tmp_10 = new ArrayList();
@@ -514,7 +515,7 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             // The last Recover.Multiple argument links this chart to FuturesCalculation, the class
             // that lists CandlestickChartFutures in getKClassToNeedKClassesMap. Change both
             // together.
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(CandlestickChartFutures.class), new SubscriptionConfiguration.Additional.Normal("CandlestickChartTick<FuturesCommodity,FuturesTick>", JvmClassMappingKt.getKotlinClass(CandlestickChartFutures.class), _tmp_10, new IDataParser_CandlestickChartFutures_Impl(), new IGetTarget_CandlestickChartFutures_Impl(), Information.Recover.MULTIPLE, cacheStrategy_7, 1, new Recover.Multiple("CandlestickChartTick<FuturesCommodity,FuturesTick>", _tmp_11, _tmp_12, "", "", JvmClassMappingKt.getKotlinClass(FuturesCalculation.class))));
+            _map.put(JvmClassMappingKt.getKotlinClass(CandlestickChartFutures.class), new SubscriptionConfiguration.Additional.Normal("CandlestickChartTick<FuturesCommodity,FuturesTick>", JvmClassMappingKt.getKotlinClass(CandlestickChartFutures.class), _tmp_10, new IDataParser_CandlestickChartFutures_Impl(), new IGetTarget_CandlestickChartFutures_Impl(), Information.Recover.MULTIPLE, cacheStrategy_7, 1, new Recover.Multiple("CandlestickChartTick<FuturesCommodity,FuturesTick>", _tmp_11, _tmp_12, "", "", JvmClassMappingKt.getKotlinClass(FuturesCalculation.class))));
           }
           {
             ArrayList _tmp_13 = new ArrayList();
@@ -532,7 +533,7 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             _tmp_15.add("Key");
             // Linked to FuturesNightCalculation, which in turn lists CandlestickChartNight as
             // needed.
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(CandlestickChartNight.class), new SubscriptionConfiguration.Additional.Normal("CandlestickChartTick<FuturesCommodityNight,FuturesTickNight>", JvmClassMappingKt.getKotlinClass(CandlestickChartNight.class), _tmp_13, new IDataParser_CandlestickChartNight_Impl(), new IGetTarget_CandlestickChartNight_Impl(), Information.Recover.MULTIPLE, cacheStrategy_8, 1, new Recover.Multiple("CandlestickChartTick<FuturesCommodityNight,FuturesTickNight>", _tmp_14, _tmp_15, "", "", JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class))));
+            _map.put(JvmClassMappingKt.getKotlinClass(CandlestickChartNight.class), new SubscriptionConfiguration.Additional.Normal("CandlestickChartTick<FuturesCommodityNight,FuturesTickNight>", JvmClassMappingKt.getKotlinClass(CandlestickChartNight.class), _tmp_13, new IDataParser_CandlestickChartNight_Impl(), new IGetTarget_CandlestickChartNight_Impl(), Information.Recover.MULTIPLE, cacheStrategy_8, 1, new Recover.Multiple("CandlestickChartTick<FuturesCommodityNight,FuturesTickNight>", _tmp_14, _tmp_15, "", "", JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class))));
           }
           {
             ArrayList _tmp_16 = new ArrayList();
@@ -549,7 +550,7 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             ArrayList _tmp_18 = new ArrayList();
             _tmp_18.add("Key");
             // Linked to IndexCalculation, which in turn lists CandlestickChartIndex as needed.
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(CandlestickChartIndex.class), new SubscriptionConfiguration.Additional.Normal("CandlestickChartTick<IndexCommodity,IndexTick>", JvmClassMappingKt.getKotlinClass(CandlestickChartIndex.class), _tmp_16, new IDataParser_CandlestickChartIndex_Impl(), new IGetTarget_CandlestickChartIndex_Impl(), Information.Recover.MULTIPLE, cacheStrategy_9, 1, new Recover.Multiple("CandlestickChartTick<IndexCommodity,IndexTick>", _tmp_17, _tmp_18, "", "", JvmClassMappingKt.getKotlinClass(IndexCalculation.class))));
+            _map.put(JvmClassMappingKt.getKotlinClass(CandlestickChartIndex.class), new SubscriptionConfiguration.Additional.Normal("CandlestickChartTick<IndexCommodity,IndexTick>", JvmClassMappingKt.getKotlinClass(CandlestickChartIndex.class), _tmp_16, new IDataParser_CandlestickChartIndex_Impl(), new IGetTarget_CandlestickChartIndex_Impl(), Information.Recover.MULTIPLE, cacheStrategy_9, 1, new Recover.Multiple("CandlestickChartTick<IndexCommodity,IndexTick>", _tmp_17, _tmp_18, "", "", JvmClassMappingKt.getKotlinClass(IndexCalculation.class))));
           }
           {
             ArrayList _tmp_19 = new ArrayList();
@@ -558,19 +559,19 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             // Recovered with Recover.MULTIPLE yet configured as RealTime, so it carries a
             // subscribe channel and no Recover.Multiple descriptor. The night variant and
             // MrFuturesOptionStethoscopeValue follow the same pattern.
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(TransactionTypeStatistic.class), new SubscriptionConfiguration.RealTime("TransactionTypeStatistic<FuturesTick>", JvmClassMappingKt.getKotlinClass(TransactionTypeStatistic.class), _tmp_19, new IDataParser_TransactionTypeStatistic_Impl(), new IGetTarget_TransactionTypeStatistic_Impl(), Information.Recover.MULTIPLE, cacheStrategy_10, 1, new ISubscribeChannel_TransactionTypeStatistic_Impl()));
+            _map.put(JvmClassMappingKt.getKotlinClass(TransactionTypeStatistic.class), new SubscriptionConfiguration.RealTime("TransactionTypeStatistic<FuturesTick>", JvmClassMappingKt.getKotlinClass(TransactionTypeStatistic.class), _tmp_19, new IDataParser_TransactionTypeStatistic_Impl(), new IGetTarget_TransactionTypeStatistic_Impl(), Information.Recover.MULTIPLE, cacheStrategy_10, 1, new ISubscribeChannel_TransactionTypeStatistic_Impl()));
           }
           {
             ArrayList _tmp_20 = new ArrayList();
             _tmp_20.add(new LiquidationSignal(7, -1));
             CacheStrategy.Non cacheStrategy_11 = CacheStrategy.Non.INSTANCE;
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(TransactionTypeStatisticNight.class), new SubscriptionConfiguration.RealTime("TransactionTypeStatistic<FuturesTickNight>", JvmClassMappingKt.getKotlinClass(TransactionTypeStatisticNight.class), _tmp_20, new IDataParser_TransactionTypeStatisticNight_Impl(), new IGetTarget_TransactionTypeStatisticNight_Impl(), Information.Recover.MULTIPLE, cacheStrategy_11, 1, new ISubscribeChannel_TransactionTypeStatisticNight_Impl()));
+            _map.put(JvmClassMappingKt.getKotlinClass(TransactionTypeStatisticNight.class), new SubscriptionConfiguration.RealTime("TransactionTypeStatistic<FuturesTickNight>", JvmClassMappingKt.getKotlinClass(TransactionTypeStatisticNight.class), _tmp_20, new IDataParser_TransactionTypeStatisticNight_Impl(), new IGetTarget_TransactionTypeStatisticNight_Impl(), Information.Recover.MULTIPLE, cacheStrategy_11, 1, new ISubscribeChannel_TransactionTypeStatisticNight_Impl()));
           }
           {
             ArrayList _tmp_21 = new ArrayList();
             _tmp_21.add(new LiquidationSignal(0, -1));
             CacheStrategy.Non cacheStrategy_12 = CacheStrategy.Non.INSTANCE;
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionStethoscopeValue.class), new SubscriptionConfiguration.RealTime("MrFuturesOptionStethoscopeValue", JvmClassMappingKt.getKotlinClass(MrFuturesOptionStethoscopeValue.class), _tmp_21, new IDataParser_MrFuturesOptionStethoscopeValue_Impl(), new IGetTarget_MrFuturesOptionStethoscopeValue_Impl(), Information.Recover.MULTIPLE, cacheStrategy_12, 1, new ISubscribeChannel_MrFuturesOptionStethoscopeValue_Impl()));
+            _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionStethoscopeValue.class), new SubscriptionConfiguration.RealTime("MrFuturesOptionStethoscopeValue", JvmClassMappingKt.getKotlinClass(MrFuturesOptionStethoscopeValue.class), _tmp_21, new IDataParser_MrFuturesOptionStethoscopeValue_Impl(), new IGetTarget_MrFuturesOptionStethoscopeValue_Impl(), Information.Recover.MULTIPLE, cacheStrategy_12, 1, new ISubscribeChannel_MrFuturesOptionStethoscopeValue_Impl()));
           }
           {
             ArrayList _tmp_22 = new ArrayList();
@@ -578,7 +579,7 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             CacheStrategy.Non cacheStrategy_13 = CacheStrategy.Non.INSTANCE;
             // Calculation classes are RealTime with Recover.TARGET. Their commodity counterparts
             // are Additional.Normal entries with a Recover.Target descriptor.
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(FuturesCalculation.class), new SubscriptionConfiguration.RealTime("FuturesCalculation", JvmClassMappingKt.getKotlinClass(FuturesCalculation.class), _tmp_22, new IDataParser_FuturesCalculation_Impl(), new IGetTarget_FuturesCalculation_Impl(), Information.Recover.TARGET, cacheStrategy_13, 1, new ISubscribeChannel_FuturesCalculation_Impl()));
+            _map.put(JvmClassMappingKt.getKotlinClass(FuturesCalculation.class), new SubscriptionConfiguration.RealTime("FuturesCalculation", JvmClassMappingKt.getKotlinClass(FuturesCalculation.class), _tmp_22, new IDataParser_FuturesCalculation_Impl(), new IGetTarget_FuturesCalculation_Impl(), Information.Recover.TARGET, cacheStrategy_13, 1, new ISubscribeChannel_FuturesCalculation_Impl()));
           }
           {
             ArrayList _tmp_23 = new ArrayList();
@@ -591,13 +592,13 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             // Target recovery keys on "CommKey", not on the "Key" column used by the candlestick
             // entries.
             _tmp_25.add("CommKey");
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(FuturesCommodity.class), new SubscriptionConfiguration.Additional.Normal("FuturesCommodity", JvmClassMappingKt.getKotlinClass(FuturesCommodity.class), _tmp_23, new IDataParser_FuturesCommodity_Impl(), new IGetTarget_FuturesCommodity_Impl(), Information.Recover.TARGET, cacheStrategy_14, 1, new Recover.Target("FuturesCommodity", _tmp_24, _tmp_25)));
+            _map.put(JvmClassMappingKt.getKotlinClass(FuturesCommodity.class), new SubscriptionConfiguration.Additional.Normal("FuturesCommodity", JvmClassMappingKt.getKotlinClass(FuturesCommodity.class), _tmp_23, new IDataParser_FuturesCommodity_Impl(), new IGetTarget_FuturesCommodity_Impl(), Information.Recover.TARGET, cacheStrategy_14, 1, new Recover.Target("FuturesCommodity", _tmp_24, _tmp_25)));
           }
           {
             ArrayList _tmp_26 = new ArrayList();
             _tmp_26.add(new LiquidationSignal(7, -1));
             CacheStrategy.Non cacheStrategy_15 = CacheStrategy.Non.INSTANCE;
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class), new SubscriptionConfiguration.RealTime("FuturesNightCalculation", JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class), _tmp_26, new IDataParser_FuturesNightCalculation_Impl(), new IGetTarget_FuturesNightCalculation_Impl(), Information.Recover.TARGET, cacheStrategy_15, 1, new ISubscribeChannel_FuturesNightCalculation_Impl()));
+            _map.put(JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class), new SubscriptionConfiguration.RealTime("FuturesNightCalculation", JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class), _tmp_26, new IDataParser_FuturesNightCalculation_Impl(), new IGetTarget_FuturesNightCalculation_Impl(), Information.Recover.TARGET, cacheStrategy_15, 1, new ISubscribeChannel_FuturesNightCalculation_Impl()));
           }
           {
             ArrayList _tmp_27 = new ArrayList();
@@ -610,14 +611,15 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             _tmp_29.add("CommKey");
             // Same shape as FuturesCommodity, differing only in name, LiquidationSignal value, and
             // parser and target implementations.
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(FuturesCommodityNight.class), new SubscriptionConfiguration.Additional.Normal("FuturesCommodityNight", JvmClassMappingKt.getKotlinClass(FuturesCommodityNight.class), _tmp_27, new IDataParser_FuturesCommodityNight_Impl(), new IGetTarget_FuturesCommodityNight_Impl(), Information.Recover.TARGET, cacheStrategy_16, 1, new Recover.Target("FuturesCommodityNight", _tmp_28, _tmp_29)));
+            _map.put(JvmClassMappingKt.getKotlinClass(FuturesCommodityNight.class), new SubscriptionConfiguration.Additional.Normal("FuturesCommodityNight", JvmClassMappingKt.getKotlinClass(FuturesCommodityNight.class), _tmp_27, new IDataParser_FuturesCommodityNight_Impl(), new IGetTarget_FuturesCommodityNight_Impl(), Information.Recover.TARGET, cacheStrategy_16, 1, new Recover.Target("FuturesCommodityNight", _tmp_28, _tmp_29)));
           }
           {
             ArrayList _tmp_30 = new ArrayList();
             _tmp_30.add(new LiquidationSignal(4, -1));
             CacheStrategy.Non cacheStrategy_17 = CacheStrategy.Non.INSTANCE;
-            this._kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(IndexCalculation.class), new SubscriptionConfiguration.RealTime("IndexCalculation", JvmClassMappingKt.getKotlinClass(IndexCalculation.class), _tmp_30, new IDataParser_IndexCalculation_Impl(), new IGetTarget_IndexCalculation_Impl(), Information.Recover.TARGET, cacheStrategy_17, 1, new ISubscribeChannel_IndexCalculation_Impl()));
+            _map.put(JvmClassMappingKt.getKotlinClass(IndexCalculation.class), new SubscriptionConfiguration.RealTime("IndexCalculation", JvmClassMappingKt.getKotlinClass(IndexCalculation.class), _tmp_30, new IDataParser_IndexCalculation_Impl(), new IGetTarget_IndexCalculation_Impl(), Information.Recover.TARGET, cacheStrategy_17, 1, new ISubscribeChannel_IndexCalculation_Impl()));
           }
+          this._kClassToConfigurationMap = _map;
         }
         return this._kClassToConfigurationMap;
       }
