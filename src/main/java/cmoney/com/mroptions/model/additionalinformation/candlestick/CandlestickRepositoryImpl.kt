@@ -90,10 +90,10 @@ class CandlestickRepositoryImpl(
                                 it != null
                             }.map { (key, value) ->
                                 if (value.size == 1) {
-                                    // A lone bar is passed through untouched, so it keeps its own
-                                    // timestamp and minuteInterval rather than the bucket
-                                    // key.
-                                    value.first()
+                                    // A lone bar takes the bucket key as its timestamp and the
+                                    // requested minuteInterval, the same as merged
+                                    // bars.
+                                    value.first().copy(timestamp = key, minuteInterval = minuteInterval)
                                 } else {
                                     // Open comes from the first bar and every field not overridden
                                     // from the last. This relies on groupBy keeping arrival order
@@ -223,7 +223,7 @@ class CandlestickRepositoryImpl(
                                 it != null
                             }.map { (key, value) ->
                                 if (value.size == 1) {
-                                    value.first()
+                                    value.first().copy(timestamp = key, minuteInterval = minuteInterval)
                                 } else {
                                     val first = value.first()
                                     val highest = value.maxByOrNull { item ->
@@ -332,7 +332,7 @@ class CandlestickRepositoryImpl(
                                 it != null
                             }.map { (key, value) ->
                                 if (value.size == 1) {
-                                    value.first()
+                                    value.first().copy(timestamp = key, minuteInterval = minuteInterval)
                                 } else {
                                     val first = value.first()
                                     val highest = value.maxByOrNull { item ->
