@@ -226,7 +226,7 @@ class CandlestickFuturesDataManager(
             )
         }
 
-        val updatedList = oldList.orEmpty() + newCandle
+        val updatedList = if (sameMinute) oldList.orEmpty().dropLast(1) + newCandle else oldList.orEmpty() + newCandle
         latestCandleStickMap[event.commKey] = updatedList
         return true to ChannelEvent.Message.Output(configuration.kClass, updatedList)
     }
