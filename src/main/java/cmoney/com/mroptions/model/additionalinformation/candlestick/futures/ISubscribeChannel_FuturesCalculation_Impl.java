@@ -26,10 +26,11 @@ public final class ISubscribeChannel_FuturesCalculation_Impl implements ISubscri
       if(_columnNames_Impl == null) {
         // Three columns, one for each position that IDataParser_FuturesCalculation_Impl reads, in
         // the same order.
-        _columnNames_Impl = new ArrayList<>();
-        _columnNames_Impl.add("交易時間");
-        _columnNames_Impl.add("即時成交價");
-        _columnNames_Impl.add("標的");
+        List<String> columnNames = new ArrayList<>();
+        columnNames.add("交易時間");
+        columnNames.add("即時成交價");
+        columnNames.add("標的");
+        _columnNames_Impl = columnNames;
       }
       return _columnNames_Impl;
     }
@@ -42,9 +43,10 @@ public final class ISubscribeChannel_FuturesCalculation_Impl implements ISubscri
     }
     synchronized(this) {
       if(_keyNamePath_Impl == null) {
-        _keyNamePath_Impl = new ArrayList<>();
-        _keyNamePath_Impl.add("Commodity");
-        _keyNamePath_Impl.add("CommKey");
+        List<String> keyNamePath = new ArrayList<>();
+        keyNamePath.add("Commodity");
+        keyNamePath.add("CommKey");
+        _keyNamePath_Impl = keyNamePath;
       }
       return _keyNamePath_Impl;
     }
