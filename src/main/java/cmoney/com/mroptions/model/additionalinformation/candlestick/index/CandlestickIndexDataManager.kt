@@ -152,7 +152,7 @@ class CandlestickIndexDataManager(private val configuration: SubscriptionConfigu
         // 是否有時間籃裝了不只一筆資料點
         var hasMergedBucket = false
         // Old points come before new ones, so on a timestamp tie inside a bucket the cached point
-        // wins. Buckets keep the order in which they first appear; they are not sorted.
+        // wins. The chosen points are then sorted by timestamp.
         val mergedClosePriceList = (oldData.asSequence() + newData)
             .groupBy {
                 it as CandlestickChartIndex
@@ -175,6 +175,7 @@ class CandlestickIndexDataManager(private val configuration: SubscriptionConfigu
                     it.value.firstOrNull()
                 }
             }
+            .sortedBy { (it as CandlestickChartIndex).timestamp }
         // 資料筆數增加或有時間籃被合併時才視為最新
         val isLatest = mergedClosePriceList.size > oldData.size || hasMergedBucket
         // When not latest, the cache stays as it was, and the caller still emits the old list.
