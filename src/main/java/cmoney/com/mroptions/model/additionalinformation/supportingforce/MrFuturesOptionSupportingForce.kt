@@ -14,7 +14,7 @@ data class MrFuturesOptionSupportingForce(
         else {
             // A null timestamp sorts before any non-null one.
             when {
-                this.timestamp == null -> -1
+                this.timestamp == null -> if (other.timestamp == null) 0 else -1
                 other.timestamp == null -> 1
                 this.timestamp <= other.timestamp -> if (this.timestamp < other.timestamp) -1 else 0
                 else -> 1
