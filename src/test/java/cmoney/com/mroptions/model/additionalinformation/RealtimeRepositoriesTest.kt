@@ -168,7 +168,8 @@ class RealtimeRepositoriesTest {
         fun force(m: Int, value: String, afterMs: Int? = null) = mapOf(
             "支撐力道" to value, "支撐狀態" to "強", "時間" to "${at(9, m, 5)}", "索引" to "$m"
         ) + (afterMs?.let { mapOf("afterMs" to it) } ?: emptyMap())
-        write("MrFuturesOptionSupportingForce", history = listOf(force(0, "1.2"), force(1, "2.2")), live = listOf(force(2, "3.2", 300)))
+        // A row whose time is missing is left out.
+        write("MrFuturesOptionSupportingForce", history = listOf(force(0, "1.2"), force(1, "2.2"), force(1, "9") - "時間"), live = listOf(force(2, "3.2", 300)))
         val support = SupportingForceRepositoryImpl(manager).getChannel().test().awaitLast { it.size == 3 }
         assertEquals(listOf(1.2, 2.2, 3.2), support.values.map { it.supportingForce })
         assertEquals(at(9, 2), support.keys.last())

@@ -66,7 +66,7 @@ internal class SupportingForceRepositoryImpl(
             }
             .filter { it.first }
             .map { allData ->
-                allData.second.associateBy { it.timestamp!!.div(60000).times(60000) }
+                allData.second.filter { it.timestamp != null }.associateBy { it.timestamp!!.div(60000).times(60000) }
             }
             // 降低取樣頻率
             .throttleLast(250, TimeUnit.MILLISECONDS)
