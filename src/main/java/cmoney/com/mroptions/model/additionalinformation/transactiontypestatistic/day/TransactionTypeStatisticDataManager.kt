@@ -169,6 +169,7 @@ class TransactionTypeStatisticDataManager(private val configuration: Subscriptio
                   val data = latestTransactionTypeStatisticMap[target]?.let { data ->
                     data.dropLast(1) + this
                   } ?: listOf(this)
+                  latestTransactionTypeStatisticMap[target] = data
                   true to ChannelEvent.Message.Output(
                     dataFlowType = configuration.kClass, dataCollection = data
                   )
