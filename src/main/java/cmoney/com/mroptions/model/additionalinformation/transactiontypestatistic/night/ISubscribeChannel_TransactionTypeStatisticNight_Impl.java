@@ -35,12 +35,13 @@ public final class ISubscribeChannel_TransactionTypeStatisticNight_Impl implemen
         synchronized (this) {
             // Checked again under the lock so that only one thread builds the list.
             if (_columnNames_Impl == null) {
-                _columnNames_Impl = new ArrayList<>();
+                List<String> columnNames = new ArrayList<>();
                 // The order must match the row indices the parser reads, 0 to 3.
-                _columnNames_Impl.add("\u4ea4\u6613\u6642\u9593");
-                _columnNames_Impl.add("\u5167\u76e4\u7e3d\u91cf");
-                _columnNames_Impl.add("\u5916\u76e4\u7e3d\u91cf");
-                _columnNames_Impl.add("\u6a19\u7684");
+                columnNames.add("\u4ea4\u6613\u6642\u9593");
+                columnNames.add("\u5167\u76e4\u7e3d\u91cf");
+                columnNames.add("\u5916\u76e4\u7e3d\u91cf");
+                columnNames.add("\u6a19\u7684");
+                _columnNames_Impl = columnNames;
             }
             return _columnNames_Impl;
         }
@@ -54,9 +55,10 @@ public final class ISubscribeChannel_TransactionTypeStatisticNight_Impl implemen
         }
         synchronized (this) {
             if (_keyNamePath_Impl == null) {
-                _keyNamePath_Impl = new ArrayList<>();
+                List<String> keyNamePath = new ArrayList<>();
                 // Only one key level is used.
-                _keyNamePath_Impl.add("CommKey");
+                keyNamePath.add("CommKey");
+                _keyNamePath_Impl = keyNamePath;
             }
             return _keyNamePath_Impl;
         }
