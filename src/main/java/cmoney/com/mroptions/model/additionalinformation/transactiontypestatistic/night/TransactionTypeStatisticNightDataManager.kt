@@ -155,12 +155,14 @@ class TransactionTypeStatisticNightDataManager(private val configuration: Subscr
                     // falls through.
                     lastData.timestamp > event.timestamp -> falseReturn()
                     (lastData.timestamp / 60000L) == (event.timestamp / 60000L) -> {
-                        // Same minute (timestamp / 60000): the output swaps the event in for the
-                        // last entry, but the stored list stays unchanged.
+                        // Same minute (timestamp / 60000): the event replaces the last entry in
+                        // both the output and the stored list.
+                        val updatedList = (latestTransactionTypeStatisticMap[commKey]?.dropLast(1)
+                            ?: listOf()) + event
+                        latestTransactionTypeStatisticMap[commKey] = updatedList
                         true to ChannelEvent.Message.Output(
                             configuration.kClass,
-                            (latestTransactionTypeStatisticMap[commKey]?.dropLast(1)
-                                ?: listOf()) + event
+                            updatedList
                         )
                     }
                     else -> {
