@@ -34,11 +34,12 @@ public final class ISubscribeChannel_MrFuturesOptionTrendForce_Impl implements I
         }
         synchronized (this) {
             if (_columnNames_Impl == null) {
-                _columnNames_Impl = new ArrayList<>();
+                List<String> columnNames = new ArrayList<>();
                 // Three columns, in the order the parser reads row indices 0 to 2.
-                _columnNames_Impl.add("\u6642\u9593");
-                _columnNames_Impl.add("\u8da8\u52e2\u529b\u9053");
-                _columnNames_Impl.add("\u8da8\u52e2\u6ce2\u6bb5");
+                columnNames.add("\u6642\u9593");
+                columnNames.add("\u8da8\u52e2\u529b\u9053");
+                columnNames.add("\u8da8\u52e2\u6ce2\u6bb5");
+                _columnNames_Impl = columnNames;
             }
             return _columnNames_Impl;
         }
