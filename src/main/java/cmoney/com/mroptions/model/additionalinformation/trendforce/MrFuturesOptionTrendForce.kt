@@ -14,6 +14,7 @@ data class MrFuturesOptionTrendForce(
     override fun compareTo(other: ChannelEvent.Message.Base): Int {
         if (other is MrFuturesOptionTrendForce) {
             return when {
+                this.timestamp == null && other.timestamp == null -> 0
                 this.timestamp == null -> -1
                 other.timestamp == null -> 1
                 this.timestamp > other.timestamp -> 1
