@@ -133,6 +133,15 @@ class RealtimeRepositoriesTest {
     }
 
     @Test
+    fun sessionHoursAreTheExchangesOnADeviceInAnotherZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        fun force(m: Int) = mapOf("時間" to "${at(15, m)}", "趨勢力道" to "$m", "趨勢波段" to "1")
+        write("MrFuturesOptionTrendForce<FuturesTickNight>", history = listOf(force(0), force(1)))
+        val night = TrendForceRepositoryImpl(manager).getNightChannel().test().awaitLast { it.size == 2 }
+        assertEquals(listOf(at(15, 0), at(15, 1)), night.keys.toList())
+    }
+
+    @Test
     fun transactionTypeStatisticAndStethoscopeValuesKeepTheirTargets() {
         fun tts(m: Int, bid: Long, ask: Long, afterMs: Int? = null) = mapOf(
             "CommKey" to "TXF1", "交易時間" to "${at(9, m)}", "內盤總量" to "$bid", "外盤總量" to "$ask", "標的" to "TXF1"

@@ -8,6 +8,7 @@ import com.privovio.additionalinformation.model.vo.ChannelEvent
 import io.reactivex.Flowable
 
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
@@ -82,9 +83,9 @@ internal class TrendForceRepositoryImpl(
                 .filter { it.timestamp != null }
                 .associateBy { value -> (value.timestamp!!).div(1000 * 60) * (1000 * 60) }
                 .filterKeys {
-                    // Calendar.getInstance() uses the device's default time zone, so which keys
-                    // pass depends on it.
-                    val calendar = Calendar.getInstance().apply { timeInMillis = it }
+                    // The calendar uses the exchange's time zone, so the hours below are
+                    // exchange hours whatever the device's zone.
+                    val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei")).apply { timeInMillis = it }
                     // Keeps minutes 00:00–04:59, 08:45–13:44 and 15:00–23:59. Hours 5–7 and 14 are
                     // dropped.
                     when (calendar.get(Calendar.HOUR_OF_DAY)) {
