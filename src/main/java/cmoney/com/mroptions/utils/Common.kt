@@ -2,6 +2,7 @@ package cmoney.com.mroptions.utils
 
 import android.content.Context
 import android.util.TypedValue
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
@@ -64,6 +65,7 @@ fun actionLogout(
 ) {
     val isLoading = PublishSubject.create<Boolean>()
     val subjectToast = PublishSubject.create<String>()
+    subjectToast.subscribe { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }.addTo(disposable)
     // Settings are cleared before either branch runs, so they stay cleared even if the trial pause
     // later fails.
     setting.clear()

@@ -296,7 +296,8 @@ class StartJobsTest {
         failPause = true
         logOut.performClick()
         rule.idleUntil { actions.last() == "TrialPauseTiming" }
-        rule.idleUntil { true }
+        // The failed pause is told in a toast.
+        rule.idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("", setting.identityToken.token)
         assertFalse(main.isFinishing)
         assertNull(shadowOf(rule.app).nextStartedActivity)
