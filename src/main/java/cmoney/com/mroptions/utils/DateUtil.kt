@@ -10,6 +10,6 @@ object DateUtil {
         }
 
         // Hours and minutes are not zero-padded, so 9:05 prints as 9:5.
-        return "${calendar.get(Calendar.HOUR_OF_DAY)}:${calendar.get(Calendar.MINUTE)/unit*1}"
+        return "${calendar.get(Calendar.HOUR_OF_DAY)}:${calendar.get(Calendar.MINUTE)/unit*unit}"
     }
 }
