@@ -3,6 +3,7 @@ package cmoney.com.mroptions.utils
 import android.liqi.com.library.cmoney.client.service.MobileService
 import com.github.kittinunf.result.Result
 import io.reactivex.Observable
+import java.net.URLEncoder
 
 object LoginWebHelper {
 
@@ -16,8 +17,8 @@ object LoginWebHelper {
             .map {
                 when (it) {
                     is Result.Success -> {
-                        val accessToken = it.value
-                        "https://www.cmoney.tw/datasite/Ashx/AccessTokenLogin/AccessTokenLogin.ashx?action=login&accesstoken=$accessToken&redirect=$url"
+                        val accessToken = URLEncoder.encode(it.value, "UTF-8")
+                        "https://www.cmoney.tw/datasite/Ashx/AccessTokenLogin/AccessTokenLogin.ashx?action=login&accesstoken=$accessToken&redirect=${URLEncoder.encode(url, "UTF-8")}"
                     }
                     // Without a token, fall back to the plain url
                     is Result.Failure -> {

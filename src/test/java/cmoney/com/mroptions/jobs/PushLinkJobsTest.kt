@@ -188,7 +188,7 @@ class PushLinkJobsTest {
         val main = main(Intent(rule.app, LaunchActivity::class.java).setData(Uri.parse("https://app.example/?page=web&nid=42")))
         rule.idleUntil { main.loaded() != null }
         val url = main.loaded()!!
-        assertTrue(url, Regex("accesstoken=[0-9a-f]{32}&redirect=https://notes.example/notes/onlynotecontent.aspx\\?nid=42$").containsMatchIn(url))
+        assertTrue(url, Regex("accesstoken=[0-9a-f]{32}&redirect=https%3A%2F%2Fnotes.example%2Fnotes%2Fonlynotecontent.aspx%3Fnid%3D42$").containsMatchIn(url))
         main.supportFragmentManager.popBackStack()
         rule.idleUntil { main.webPage() == null }
 
