@@ -1,5 +1,6 @@
 package cmoney.com.mroptions.view
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -56,7 +57,7 @@ internal class NotificationDialogFragment : DialogFragment() {
             // domainUrl is joined directly to the path, so it must end with "/". clickUrl becomes
             // the redirect target after login.
             val url = "${setting.domainUrl}datasite/Ashx/AccessTokenLogin/AccessTokenLogin.ashx" +
-                    "?action=login&accesstoken=$accessToken&redirect=$clickUrl"
+                    "?action=login&accesstoken=$accessToken&redirect=${Uri.encode(clickUrl)}"
             binding.positiveButton.setOnClickListener {
                 openUrl(url = url)
             }

@@ -535,7 +535,7 @@ class MoreJobsTest {
         // with the token, the right button and the image open the token login page, which goes on to the promo's URL
         rule.server.routes.remove(noToken)
         val page = Regex(Regex.escape("${rule.server.url}datasite/Ashx/AccessTokenLogin/AccessTokenLogin.ashx?action=login&accesstoken=") +
-                "[0-9a-f-]{36}" + Regex.escape("&redirect=https://promo.example/spring"))
+                "[0-9a-f-]{36}" + Regex.escape("&redirect=https%3A%2F%2Fpromo.example%2Fspring"))
         for (tap in listOf(R.id.positive_button, R.id.ad_imageView)) {
             main = reopen()
             promo = main.promo()!!.requireView()
