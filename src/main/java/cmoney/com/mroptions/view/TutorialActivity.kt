@@ -12,7 +12,9 @@ internal class TutorialActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_container)
-        // The tutorial is shown with tag "tutorial" every time this activity is created.
-        TutorialFragment.newInstance().show(supportFragmentManager, "tutorial")
+        // The tutorial is shown with tag "tutorial" when this activity is first created.
+        if (savedInstanceState == null) {
+            TutorialFragment.newInstance().show(supportFragmentManager, "tutorial")
+        }
     }
 }
