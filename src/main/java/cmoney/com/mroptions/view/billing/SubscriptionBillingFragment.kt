@@ -198,7 +198,7 @@ class SubscriptionBillingFragment : TemplateFragment() {
                 }
                 is AuthorityEvent.Fail -> {
                     it.throwable.printStackTrace()
-                    Logger.d("aaaaaa: ${Unit}")
+                    Logger.e(it.throwable, "authority check failed")
                 }
             }
         })
