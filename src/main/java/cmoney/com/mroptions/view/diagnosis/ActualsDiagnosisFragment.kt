@@ -40,7 +40,7 @@ class ActualsDiagnosisFragment : TemplateFragment() {
         trendStateTextView.type = TrendStateTextView.Type.Actuals
         view.findViewById<RecyclerView>(R.id.actuals_list).layoutManager =
             LinearLayoutManager(context)
-        view.findViewById<RecyclerView>(R.id.actuals_list).hasFixedSize()
+        view.findViewById<RecyclerView>(R.id.actuals_list).setHasFixedSize(true)
         view.findViewById<RecyclerView>(R.id.actuals_list).adapter = adapter
 
         view.findViewById<RecyclerView>(R.id.actuals_list).addOnLayoutChangeListener(View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
