@@ -54,7 +54,7 @@ class FuturesOptionDiagnosisFragment : TemplateFragment() {
             .type = TrendStateTextView.Type.FuturesOption
 
         view.findViewById<RecyclerView>(R.id.futures_list).layoutManager = LinearLayoutManager(context)
-        view.findViewById<RecyclerView>(R.id.futures_list).hasFixedSize()
+        view.findViewById<RecyclerView>(R.id.futures_list).setHasFixedSize(true)
 
         view.findViewById<RecyclerView>(R.id.futures_list).adapter = adapter
 
