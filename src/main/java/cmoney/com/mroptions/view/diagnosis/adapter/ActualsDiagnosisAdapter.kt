@@ -66,6 +66,7 @@ class ActualsDiagnosisAdapter : RecyclerView.Adapter<ActualsDiagnosisAdapter.Vie
         // 40.5 is transparent, 40 is green.
         val d = mNumber.toDoubleOrNull()
         text = if (d == null) "-" else mNumber
+        if (d == null) setBackgroundColor(Color.TRANSPARENT)
         if (d != null) {
             when {
                 d >= 60 -> setBackgroundColor(getResColor(R.color.red_ed3d38))
