@@ -133,7 +133,7 @@ class FuturesOptionsDiagnosisAdapter : RecyclerView.Adapter<FuturesOptionsDiagno
                     view.setBackgroundColor(Color.TRANSPARENT)
                 }
             }
-        }
+        } ?: view.setBackgroundColor(Color.TRANSPARENT)
     }
 
     /**
@@ -182,6 +182,6 @@ class FuturesOptionsDiagnosisAdapter : RecyclerView.Adapter<FuturesOptionsDiagno
                     view.setBackgroundColor(Color.TRANSPARENT)
                 }
             }
-        }
+        } ?: view.setBackgroundColor(Color.TRANSPARENT)
     }
 }
