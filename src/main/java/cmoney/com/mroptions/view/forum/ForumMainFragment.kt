@@ -78,10 +78,10 @@ class ForumMainFragment : TemplateFragment() {
                             sensitiveWordList = it.sensitiveWordList
                     )
             )
-            // Every adWords emission adds another chat room under the same tag; earlier ones are
-            // not removed.
+            // Every adWords emission replaces the chat room in the container with a new one under
+            // the same tag.
             childFragmentManager.beginTransaction()
-                    .add(R.id.fragment_container, chatRoomFragment, "ChatRoom")
+                    .replace(R.id.fragment_container, chatRoomFragment, "ChatRoom")
                     .commit()
         }
         forumMainViewModel.bulletin.observe(viewLifecycleOwner){ content ->
