@@ -64,6 +64,7 @@ class StethoscopeMainFragment : TemplateFragment() {
     override fun setListeners(view: View) {
         // Each checked radio id shows the fragment in the matching mFragments slot.
         view.findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { group, checkedId ->
+            viewModel.dataCheckedRadioId.value = checkedId
             when (checkedId) {
                 R.id.rb_options -> {
                     showHideFragment(mFragments[0])
