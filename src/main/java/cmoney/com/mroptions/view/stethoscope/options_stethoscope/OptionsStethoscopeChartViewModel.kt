@@ -135,12 +135,12 @@ class OptionsStethoscopeChartViewModel :
 
     val trendValue = Transformations.map(highlightedIndex.combine(chartData)) {
         chartData.value?.entries?.getOrNull(it.first ?: 0)?.trendData?.value?.roundToInt()
-            .toString()
+            ?.toString() ?: "-"
     }
 
     val transactionStatisticValue = Transformations.map(highlightedIndex.combine(chartData)) {
         chartData.value?.entries?.getOrNull(it.first ?: 0)?.transactionTypeStaticData?.value?.roundToInt()
-            .toString()
+            ?.toString() ?: "-"
     }
 
     val chart1Value = Transformations.map(
