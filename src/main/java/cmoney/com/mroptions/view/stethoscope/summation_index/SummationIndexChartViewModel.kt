@@ -37,6 +37,7 @@ class SummationIndexChartViewModel : BaseViewModel(), SummationIndexChartControl
             clearChart.value = true
             return
         }
+        clearChart.value = false
         chartData.value = data
         // The last entry is highlighted only on the first load, so later updates keep the current
         // selection.
