@@ -65,7 +65,7 @@ class TwStockIndexesStethoscopeChartFragment : BaseFragment(), OnChartValueHighl
         // The binding's lifecycleOwner is set so that LiveData used in the layout's binding
         // expressions updates the views.
         binding = FragmentTwStockIndexesStethoscopeChartBinding.inflate(layoutInflater).apply {
-            lifecycleOwner = this@TwStockIndexesStethoscopeChartFragment
+            lifecycleOwner = viewLifecycleOwner
             this.viewModel = this@TwStockIndexesStethoscopeChartFragment.viewModel
         }
         // The managers must exist before the listeners and observers run, because both use them.
