@@ -108,6 +108,7 @@ class MarketLongShortFragment : BaseFragment(), MarketLongShortEventListener {
 
   override fun onSupportVisible() {
     super.onSupportVisible()
+    EventHelper.startRecordTime(eventName)
     // Reconnects every time the page becomes visible again.
     viewModel.connect()
   }
