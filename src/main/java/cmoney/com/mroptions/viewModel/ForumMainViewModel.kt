@@ -75,7 +75,7 @@ class ForumMainViewModel(
         _bulletin.value = SpannableString(temp).apply {
             setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    FullScreenFragmentHelper.open(WebViewFragment.newInstance(matchResult.value) as BaseFragment)
+                    FullScreenFragmentHelper.open(WebViewFragment.newInstance(matchResult.value.trimEnd()) as BaseFragment)
                 }
             }, matchResult.range.first, matchResult.range.last, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
