@@ -208,9 +208,9 @@ class MarketLongShortViewModel(
             .filter { it.first }
             .map { it.second }
             .subscribe {
-                // Only the bar with the earliest timestamp is stored. An empty list leaves slot 1
+                // Only the bar with the latest timestamp is stored. An empty list leaves slot 1
                 // unchanged.
-                it.minByOrNull { kBar -> kBar.date.time }?.let { kBar ->
+                it.maxByOrNull { kBar -> kBar.date.time }?.let { kBar ->
                     dataTAIEX[1] = kBar
                     subjectTAIEX.onNext(dataTAIEX)
                 }

@@ -72,8 +72,8 @@ class VariousIndicatorsJobsTest {
         rule.pageOf<TwStockIndexesStethoscopeFragment>(main).find<View>(R.id.tw_stock_index_trend_state).find<View>(R.id.ll).performClick()
         val page = rule.pageOf<MarketLongShortFragment>(main)
 
-        // The earliest TAIEX minute, 19650, against the settlement price 19631.5.
-        rule.awaitEquals(listOf("加權指數", "19650.00", "18.50")) { quote(page) }
+        // The latest TAIEX minute, 19661, against the settlement price 19631.5.
+        rule.awaitEquals(listOf("加權指數", "19661.00", "29.50")) { quote(page) }
         assertEquals("大盤多空", page.find<View>(R.id.navigation).text(R.id.tv_title))
         // The 11 daily rows: candles, BBI bars, short-term BBI dots, and MA5 from the fifth day on.
         rule.idleUntil { page.candles().size == 11 }
