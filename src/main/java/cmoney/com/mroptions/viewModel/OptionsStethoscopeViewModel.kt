@@ -83,13 +83,15 @@ class OptionsStethoscopeViewModel(
         isLoading.onNext(true)
         energyRepository.getEnergyName()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 energyName = it
                 hasNextWeek = it.earlyTrading.nextWeek.isNotEmpty()
                 hasNextWeekPM = it.middayTrading.nextWeek.isNotEmpty()
                 completedLoadReceiverSignal.value = true
                 connectWebSocket()
-            }
+            }, {
+                isLoading.onNext(false)
+            })
             .addTo(dataDisposable)
     }
 
