@@ -32,7 +32,7 @@ class TrendBandChartViewModel : BaseViewModel(),
     }
     val trendValue = Transformations.map(highlightedIndex.combine(chartData)) {
         // Rounds to the nearest whole number, so 12.5 shows as "13".
-        chartData.value?.entries?.getOrNull(it.first ?: 0)?.trendData?.value?.roundToInt().toString()
+        chartData.value?.entries?.getOrNull(it.first ?: 0)?.trendData?.value?.roundToInt()?.toString() ?: "-"
     }
 
     var trendBandChartEventListener: TrendBandChartEventListener? = null

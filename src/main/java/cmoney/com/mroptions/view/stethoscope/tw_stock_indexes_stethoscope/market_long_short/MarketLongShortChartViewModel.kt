@@ -58,11 +58,11 @@ class MarketLongShortChartViewModel : BaseViewModel(), MarketLongShortChartContr
     }
 
     val longShortTrendValue = Transformations.map(highlightedIndex.combine(chartData)) {
-        chartData.value?.entries?.getOrNull(it.first?: 0)?.longShortTrendData?.value?.roundToInt().toString()
+        chartData.value?.entries?.getOrNull(it.first?: 0)?.longShortTrendData?.value?.roundToInt()?.toString() ?: "-"
     }
 
     val shortLineTrendValue = Transformations.map(highlightedIndex.combine(chartData)) {
-        chartData.value?.entries?.getOrNull(it.first?: 0)?.shortLineTrendData?.value?.roundToInt().toString()
+        chartData.value?.entries?.getOrNull(it.first?: 0)?.shortLineTrendData?.value?.roundToInt()?.toString() ?: "-"
 
     }
 
