@@ -253,6 +253,7 @@ class OptionsStethoscopeChartViewModel :
                 highlightedIndex.value = data.entries.size - 1
             }
         } else {
+            clearChart.value = false
             // Data is set before the four types. Titles map only from the type LiveData, so
             // setting the types afterwards re-runs getChartTitle against the new data.
             chartData.value = data

@@ -130,6 +130,7 @@ class TwStockIndexesStethoscopeChartViewModel : BaseViewModel(), TwStockIndexesS
         if (data.entries.isNullOrEmpty()) {
             clearChart.value = true
         } else {
+            clearChart.value = false
             // chartData is set before the types, so each assignment below triggers its own
             // recompute of the combined chart data and values.
             chartData.value = data
