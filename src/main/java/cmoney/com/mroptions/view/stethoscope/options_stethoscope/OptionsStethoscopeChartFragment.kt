@@ -93,7 +93,7 @@ class OptionsStethoscopeChartFragment : BaseFragment() ,OnChartValueHighlightLis
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentOptionsStethoscopeChartBinding.inflate(layoutInflater).apply {
-            lifecycleOwner = this@OptionsStethoscopeChartFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@OptionsStethoscopeChartFragment.viewModel
         }
         // Managers must exist before the observers run, since every observer writes to them.

@@ -47,7 +47,7 @@ class SummationIndexChartFragment : BaseFragment(), OnChartValueHighlightListene
         binding = FragmentSummationIndexChartBinding.inflate(layoutInflater).apply {
             // Without a lifecycle owner, LiveData used in binding expressions would not refresh
             // the layout.
-            lifecycleOwner = this@SummationIndexChartFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@SummationIndexChartFragment.getViewModel()
         }
         initChartManager()

@@ -53,7 +53,7 @@ class TrendBandChartFragment : BaseFragment(), OnChartValueHighlightListener {
         //create binding
         binding = FragmentTrendBandChartBinding.inflate(layoutInflater)
         // Needed so the LiveData bound in the layout updates the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         initChartManager()
         setListener()

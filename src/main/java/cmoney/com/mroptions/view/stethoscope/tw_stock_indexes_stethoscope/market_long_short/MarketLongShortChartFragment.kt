@@ -55,7 +55,7 @@ class MarketLongShortChartFragment : BaseFragment(), OnChartValueHighlightListen
         // The binding observes LiveData only because lifecycleOwner is set, and the layout reads
         // from the shared ViewModel.
         binding = FragmentMarketLongShortChartBinding.inflate(layoutInflater).apply {
-            lifecycleOwner = this@MarketLongShortChartFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@MarketLongShortChartFragment.viewModel
         }
         // Managers must exist before bindData(), because the observers call them as soon as data
