@@ -15,6 +15,7 @@ import com.privovio.additionalinformation.model.vo.ChannelEvent
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
@@ -157,8 +158,8 @@ class CandlestickRepositoryImpl(
                     /**
                      * 只保留交易時段內的資料
                      */
-                    val calendar = Calendar.getInstance()
-                    // Hours are read in the device's default time zone. Kept windows: 00:00–04:59,
+                    val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"))
+                    // Hours are read in the exchange's time zone. Kept windows: 00:00–04:59,
                     // 08:45–13:44 and 15:00–23:59. Bars in hours 5–7 or 14, or with a null
                     // timestamp, are removed.
                     val time = it.timestamp?.let { time ->
@@ -271,7 +272,7 @@ class CandlestickRepositoryImpl(
                     /**
                      * 只保留交易時段內的資料
                      */
-                    val calendar = Calendar.getInstance()
+                    val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"))
                     val time = it.timestamp?.let { time ->
                         calendar.timeInMillis = time
                         when (calendar.get(Calendar.HOUR_OF_DAY)) {
@@ -378,7 +379,7 @@ class CandlestickRepositoryImpl(
                     /**
                      * 只保留交易時段內的資料
                      */
-                    val calendar = Calendar.getInstance()
+                    val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"))
                     val time = it.timestamp?.let { time ->
                         calendar.timeInMillis = time
                         when (calendar.get(Calendar.HOUR_OF_DAY)) {

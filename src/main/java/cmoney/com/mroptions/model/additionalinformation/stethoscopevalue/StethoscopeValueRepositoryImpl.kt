@@ -4,6 +4,7 @@ import cmoney.com.mroptions.model.additionalinformation.MrOptionManager
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 import io.reactivex.Flowable
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 internal class StethoscopeValueRepositoryImpl(
@@ -26,9 +27,9 @@ internal class StethoscopeValueRepositoryImpl(
                                 // the collection wins.
                                 value.timestamp!!.div(60000).times(60000) to value
                             }.filter {
-                                val calendar = Calendar.getInstance()
+                                val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"))
                                 calendar.timeInMillis = it.key
-                                // The hour is read in the device's default time zone. Kept: 08:45
+                                // The hour is read in the exchange's time zone. Kept: 08:45
                                 // to 13:44 and 15:00 to 04:59. Hours 5 to 7 and 14 are dropped.
                                 when (calendar.get(Calendar.HOUR_OF_DAY)) {
                                     8 -> calendar.get(Calendar.MINUTE) >= 45
