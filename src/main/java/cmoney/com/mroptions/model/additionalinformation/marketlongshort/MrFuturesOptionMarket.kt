@@ -59,7 +59,7 @@ data class MrFuturesOptionMarket(
     override fun compareTo(other: ChannelEvent.Message.Base): Int {
         return if (other is MrFuturesOptionMarket) {
             when {
-                (date ?: return -1) > (other.date ?: return 1) -> {
+                (date ?: return if (other.date == null) 0 else -1) > (other.date ?: return 1) -> {
                     1
                 }
                 (date) < (other.date) -> {

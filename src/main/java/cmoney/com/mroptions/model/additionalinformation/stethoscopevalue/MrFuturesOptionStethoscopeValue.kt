@@ -23,7 +23,7 @@ data class MrFuturesOptionStethoscopeValue(
     override fun compareTo(other: ChannelEvent.Message.Base): Int {
         return if (other is MrFuturesOptionStethoscopeValue) {
             return when (val thisTime = timestamp) {
-                null -> -1
+                null -> if (other.timestamp == null) 0 else -1
                 else -> when (val otherTime = other.timestamp) {
                     null -> 1
                     else -> when {

@@ -15,6 +15,7 @@ data class MrFuturesOptionTrendForceNight(
     override fun compareTo(other: ChannelEvent.Message.Base): Int {
         if (other is MrFuturesOptionTrendForceNight) {
             return when {
+                this.timestamp == null && other.timestamp == null -> 0
                 this.timestamp == null -> -1
                 other.timestamp == null -> 1
                 this.timestamp > other.timestamp -> 1

@@ -17,10 +17,10 @@ data class CandlestickChartFutures(
 
     override fun compareTo(other: ChannelEvent.Message.Base): Int {
         // Orders by timestamp, and a null sorts first: a null timestamp here gives -1, and a null
-        // in other gives 1. Both null also gives -1.
+        // in other gives 1. Both null gives 0.
         return when (other) {
             is CandlestickChartFutures -> {
-                timestamp?.compareTo(other.timestamp ?: return 1) ?: -1
+                timestamp?.compareTo(other.timestamp ?: return 1) ?: if (other.timestamp == null) 0 else -1
             }
             else -> super.compareTo(other)
         }

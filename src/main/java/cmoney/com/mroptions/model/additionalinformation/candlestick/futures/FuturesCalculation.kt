@@ -22,8 +22,8 @@ data class FuturesCalculation(
         // Other message types fall back to the base ordering.
         if (other !is FuturesCalculation) return super.compareTo(other)
         return when {
-            // A null timestamp sorts before any other, even when the other is also null.
-            timestamp == null -> -1
+            // A null timestamp sorts before any other; two null timestamps are equal.
+            timestamp == null -> if (other.timestamp == null) 0 else -1
             other.timestamp == null -> 1
             timestamp.compareTo(other.timestamp) == 1 -> 1
             timestamp.compareTo(other.timestamp) == -1 -> -1

@@ -21,9 +21,9 @@ data class CandlestickChartNight(
 
     override fun compareTo(other: ChannelEvent.Message.Base): Int {
         // Orders by timestamp. A null timestamp here sorts first, and a null on the other sorts
-        // last. When both are null, this returns -1.
+        // last. When both are null, this returns 0.
         return if (other is CandlestickChartNight) {
-            (timestamp ?: return -1).compareTo(other.timestamp ?: return 1)
+            (timestamp ?: return if (other.timestamp == null) 0 else -1).compareTo(other.timestamp ?: return 1)
         } else {
             super.compareTo(other)
         }

@@ -23,9 +23,8 @@ data class FuturesNightCalculation(
 
     override fun compareTo(other: ChannelEvent.Message.Base): Int {
         return if (other is FuturesNightCalculation) {
-            // A null own timestamp returns -1 before the other is read, so it sorts first even
-            // when both are null.
-            val first = timestamp ?: return -1
+            // A null timestamp sorts first; two null timestamps compare as equal.
+            val first = timestamp ?: return if (other.timestamp == null) 0 else -1
             val second = other.timestamp ?: return 1
             when {
                 first > second -> 1

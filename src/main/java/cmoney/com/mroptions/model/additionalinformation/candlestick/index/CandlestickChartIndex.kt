@@ -28,9 +28,9 @@ data class CandlestickChartIndex(
 
     override fun compareTo(other: ChannelEvent.Message.Base): Int {
         return if (other is CandlestickChartIndex) {
-            // Null timestamps sort first: a null here returns -1 at once, even if the other's is
+            // Null timestamps sort first: a null here returns -1, or 0 if the other's is also
             // null; a null other returns 1.
-            val first = timestamp ?: return -1
+            val first = timestamp ?: return if (other.timestamp == null) 0 else -1
             val second = other.timestamp ?: return 1
             when {
                 first > second -> 1

@@ -19,9 +19,9 @@ data class IndexCalculation(
 
     override fun compareTo(other: ChannelEvent.Message.Base): Int {
         return if (other is IndexCalculation) {
-            // A null timestamp on this side returns -1 even when the other is also null. A null
+            // A null timestamp on this side returns -1, or 0 when the other is also null. A null
             // only on the other side returns 1.
-            val ts1 = timestamp ?: return -1
+            val ts1 = timestamp ?: return if (other.timestamp == null) 0 else -1
             val ts2 = other.timestamp ?: return 1
             when {
                 ts1 > ts2 -> 1

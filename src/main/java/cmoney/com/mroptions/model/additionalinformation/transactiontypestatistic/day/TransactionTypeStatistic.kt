@@ -15,7 +15,7 @@ data class TransactionTypeStatistic(
   override fun compareTo(other: ChannelEvent.Message.Base): Int {
     return if (other is TransactionTypeStatistic) {
       when {
-        timestamp == null -> -1
+        timestamp == null -> if (other.timestamp == null) 0 else -1
         other.timestamp == null -> 1
         else -> when {
           timestamp <= other.timestamp -> {

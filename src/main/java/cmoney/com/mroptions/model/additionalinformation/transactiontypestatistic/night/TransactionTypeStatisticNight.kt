@@ -18,9 +18,8 @@ data class TransactionTypeStatisticNight(
     override fun compareTo(other: ChannelEvent.Message.Base): Int {
         return when (other) {
             is TransactionTypeStatisticNight -> {
-                // A missing own timestamp sorts first and is checked before the other's, so two
-                // timestamp-less entries compare as -1.
-                val thisTimestamp: Long = this.timestamp ?: return -1
+                // A missing timestamp sorts first; two timestamp-less entries compare as equal.
+                val thisTimestamp: Long = this.timestamp ?: return if (other.timestamp == null) 0 else -1
                 val otherTimestamp = other.timestamp ?: return 1
                 when {
                     thisTimestamp > otherTimestamp -> 1
