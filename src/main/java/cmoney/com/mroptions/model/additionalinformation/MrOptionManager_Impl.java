@@ -318,30 +318,31 @@ public final class MrOptionManager_Impl extends MrOptionManager {
         if(this._kClassToKeyPairMap == null) {
           // ConcurrentHashMap rejects null keys, so a lookup with a null KClass throws instead of
           // returning null.
-          this._kClassToKeyPairMap = new ConcurrentHashMap<KClass<?>, Pair<Information.Recover, Information.DealWith>>();
+          Map<KClass<?>, Pair<Information.Recover, Information.DealWith>> _map = new ConcurrentHashMap<KClass<?>, Pair<Information.Recover, Information.DealWith>>();
           // LiquidationSignal is the only class recovered with Recover.NON.
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), new Pair(Information.Recover.NON, Information.DealWith.ALL));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionMarket.class), new Pair(Information.Recover.ALL, Information.DealWith.NON));
+          _map.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), new Pair(Information.Recover.NON, Information.DealWith.ALL));
+          _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionMarket.class), new Pair(Information.Recover.ALL, Information.DealWith.NON));
           // All three candlestick classes use (MULTIPLE, NON), and their linked calculation
           // classes use (TARGET, TARGET).
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(CandlestickChartFutures.class), new Pair(Information.Recover.MULTIPLE, Information.DealWith.NON));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(FuturesCalculation.class), new Pair(Information.Recover.TARGET, Information.DealWith.TARGET));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(FuturesCommodity.class), new Pair(Information.Recover.TARGET, Information.DealWith.NON));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(CandlestickChartNight.class), new Pair(Information.Recover.MULTIPLE, Information.DealWith.NON));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class), new Pair(Information.Recover.TARGET, Information.DealWith.TARGET));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(FuturesCommodityNight.class), new Pair(Information.Recover.TARGET, Information.DealWith.NON));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(CandlestickChartIndex.class), new Pair(Information.Recover.MULTIPLE, Information.DealWith.NON));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(IndexCalculation.class), new Pair(Information.Recover.TARGET, Information.DealWith.TARGET));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(IndexCommodity.class), new Pair(Information.Recover.ALL, Information.DealWith.NON));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForce.class), new Pair(Information.Recover.ALL, Information.DealWith.ALL));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForceNight.class), new Pair(Information.Recover.ALL, Information.DealWith.ALL));
+          _map.put(JvmClassMappingKt.getKotlinClass(CandlestickChartFutures.class), new Pair(Information.Recover.MULTIPLE, Information.DealWith.NON));
+          _map.put(JvmClassMappingKt.getKotlinClass(FuturesCalculation.class), new Pair(Information.Recover.TARGET, Information.DealWith.TARGET));
+          _map.put(JvmClassMappingKt.getKotlinClass(FuturesCommodity.class), new Pair(Information.Recover.TARGET, Information.DealWith.NON));
+          _map.put(JvmClassMappingKt.getKotlinClass(CandlestickChartNight.class), new Pair(Information.Recover.MULTIPLE, Information.DealWith.NON));
+          _map.put(JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class), new Pair(Information.Recover.TARGET, Information.DealWith.TARGET));
+          _map.put(JvmClassMappingKt.getKotlinClass(FuturesCommodityNight.class), new Pair(Information.Recover.TARGET, Information.DealWith.NON));
+          _map.put(JvmClassMappingKt.getKotlinClass(CandlestickChartIndex.class), new Pair(Information.Recover.MULTIPLE, Information.DealWith.NON));
+          _map.put(JvmClassMappingKt.getKotlinClass(IndexCalculation.class), new Pair(Information.Recover.TARGET, Information.DealWith.TARGET));
+          _map.put(JvmClassMappingKt.getKotlinClass(IndexCommodity.class), new Pair(Information.Recover.ALL, Information.DealWith.NON));
+          _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForce.class), new Pair(Information.Recover.ALL, Information.DealWith.ALL));
+          _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForceNight.class), new Pair(Information.Recover.ALL, Information.DealWith.ALL));
           // These are handled by the multiple subscription handler, although their configurations
           // are RealTime rather than Additional.
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(TransactionTypeStatistic.class), new Pair(Information.Recover.MULTIPLE, Information.DealWith.MULTIPLE));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(TransactionTypeStatisticNight.class), new Pair(Information.Recover.MULTIPLE, Information.DealWith.MULTIPLE));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionFuturesOptionStethoscopeEnergyName.class), new Pair(Information.Recover.ALL, Information.DealWith.NON));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionSupportingForce.class), new Pair(Information.Recover.ALL, Information.DealWith.ALL));
-          this._kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionStethoscopeValue.class), new Pair(Information.Recover.MULTIPLE, Information.DealWith.MULTIPLE));
+          _map.put(JvmClassMappingKt.getKotlinClass(TransactionTypeStatistic.class), new Pair(Information.Recover.MULTIPLE, Information.DealWith.MULTIPLE));
+          _map.put(JvmClassMappingKt.getKotlinClass(TransactionTypeStatisticNight.class), new Pair(Information.Recover.MULTIPLE, Information.DealWith.MULTIPLE));
+          _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionFuturesOptionStethoscopeEnergyName.class), new Pair(Information.Recover.ALL, Information.DealWith.NON));
+          _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionSupportingForce.class), new Pair(Information.Recover.ALL, Information.DealWith.ALL));
+          _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionStethoscopeValue.class), new Pair(Information.Recover.MULTIPLE, Information.DealWith.MULTIPLE));
+          this._kClassToKeyPairMap = _map;
         }
         return this._kClassToKeyPairMap;
       }
@@ -360,7 +361,7 @@ public final class MrOptionManager_Impl extends MrOptionManager {
     } else {
       synchronized(this) {
         if(this._kClassToNeedKClassesMap == null) {
-          this._kClassToNeedKClassesMap = new ConcurrentHashMap<KClass<?>, List<KClass<?>>>();
+          Map<KClass<?>, List<KClass<?>>> _map = new ConcurrentHashMap<KClass<?>, List<KClass<?>>>();
           {
             // Holds all seventeen other classes in the configuration map. A data class added there
             // but not here is absent from LiquidationSignal's needs and from the inverse
@@ -383,27 +384,28 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             _tmp.add(JvmClassMappingKt.getKotlinClass(MrFuturesOptionFuturesOptionStethoscopeEnergyName.class));
             _tmp.add(JvmClassMappingKt.getKotlinClass(MrFuturesOptionSupportingForce.class));
             _tmp.add(JvmClassMappingKt.getKotlinClass(MrFuturesOptionStethoscopeValue.class));
-            this._kClassToNeedKClassesMap.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), _tmp);
+            _map.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), _tmp);
           }
           {
             // Matches the Recover.Multiple descriptor of CandlestickChartFutures, which names
             // FuturesCalculation as its linked class.
             ArrayList _tmp_1 = new ArrayList();
             _tmp_1.add(JvmClassMappingKt.getKotlinClass(CandlestickChartFutures.class));
-            this._kClassToNeedKClassesMap.put(JvmClassMappingKt.getKotlinClass(FuturesCalculation.class), _tmp_1);
+            _map.put(JvmClassMappingKt.getKotlinClass(FuturesCalculation.class), _tmp_1);
           }
           {
             // Same pairing for the night chart and FuturesNightCalculation.
             ArrayList _tmp_2 = new ArrayList();
             _tmp_2.add(JvmClassMappingKt.getKotlinClass(CandlestickChartNight.class));
-            this._kClassToNeedKClassesMap.put(JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class), _tmp_2);
+            _map.put(JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class), _tmp_2);
           }
           {
             // Same pairing for the index chart and IndexCalculation.
             ArrayList _tmp_3 = new ArrayList();
             _tmp_3.add(JvmClassMappingKt.getKotlinClass(CandlestickChartIndex.class));
-            this._kClassToNeedKClassesMap.put(JvmClassMappingKt.getKotlinClass(IndexCalculation.class), _tmp_3);
+            _map.put(JvmClassMappingKt.getKotlinClass(IndexCalculation.class), _tmp_3);
           }
+          this._kClassToNeedKClassesMap = _map;
         }
         return this._kClassToNeedKClassesMap;
       }
@@ -637,17 +639,17 @@ public final class MrOptionManager_Impl extends MrOptionManager {
     } else {
       synchronized(this) {
         if(this._kClassToReferencesMap == null) {
-          this._kClassToReferencesMap = new ConcurrentHashMap<KClass<?>, List<KClass<?>>>();
+          Map<KClass<?>, List<KClass<?>>> _map = new ConcurrentHashMap<KClass<?>, List<KClass<?>>>();
           {
             ArrayList _tmp = new ArrayList();
             // Explicit empty list, so a lookup for LiquidationSignal returns an empty list rather
             // than null. No class lists LiquidationSignal as needed.
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), _tmp);
+            _map.put(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class), _tmp);
           }
           {
             ArrayList _tmp_1 = new ArrayList();
             _tmp_1.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionMarket.class), _tmp_1);
+            _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionMarket.class), _tmp_1);
           }
           {
             ArrayList _tmp_2 = new ArrayList();
@@ -655,87 +657,88 @@ public final class MrOptionManager_Impl extends MrOptionManager {
             // which needs every class.
             _tmp_2.add(JvmClassMappingKt.getKotlinClass(FuturesCalculation.class));
             _tmp_2.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(CandlestickChartFutures.class), _tmp_2);
+            _map.put(JvmClassMappingKt.getKotlinClass(CandlestickChartFutures.class), _tmp_2);
           }
           {
             ArrayList _tmp_3 = new ArrayList();
             _tmp_3.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
             // Every class other than LiquidationSignal lists LiquidationSignal here, because
             // LiquidationSignal's needs list covers them all.
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(FuturesCalculation.class), _tmp_3);
+            _map.put(JvmClassMappingKt.getKotlinClass(FuturesCalculation.class), _tmp_3);
           }
           {
             ArrayList _tmp_4 = new ArrayList();
             _tmp_4.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(FuturesCommodity.class), _tmp_4);
+            _map.put(JvmClassMappingKt.getKotlinClass(FuturesCommodity.class), _tmp_4);
           }
           {
             ArrayList _tmp_5 = new ArrayList();
             _tmp_5.add(JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class));
             _tmp_5.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(CandlestickChartNight.class), _tmp_5);
+            _map.put(JvmClassMappingKt.getKotlinClass(CandlestickChartNight.class), _tmp_5);
           }
           {
             ArrayList _tmp_6 = new ArrayList();
             _tmp_6.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class), _tmp_6);
+            _map.put(JvmClassMappingKt.getKotlinClass(FuturesNightCalculation.class), _tmp_6);
           }
           {
             ArrayList _tmp_7 = new ArrayList();
             _tmp_7.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(FuturesCommodityNight.class), _tmp_7);
+            _map.put(JvmClassMappingKt.getKotlinClass(FuturesCommodityNight.class), _tmp_7);
           }
           {
             ArrayList _tmp_8 = new ArrayList();
             _tmp_8.add(JvmClassMappingKt.getKotlinClass(IndexCalculation.class));
             _tmp_8.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(CandlestickChartIndex.class), _tmp_8);
+            _map.put(JvmClassMappingKt.getKotlinClass(CandlestickChartIndex.class), _tmp_8);
           }
           {
             ArrayList _tmp_9 = new ArrayList();
             _tmp_9.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(IndexCalculation.class), _tmp_9);
+            _map.put(JvmClassMappingKt.getKotlinClass(IndexCalculation.class), _tmp_9);
           }
           {
             ArrayList _tmp_10 = new ArrayList();
             _tmp_10.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(IndexCommodity.class), _tmp_10);
+            _map.put(JvmClassMappingKt.getKotlinClass(IndexCommodity.class), _tmp_10);
           }
           {
             ArrayList _tmp_11 = new ArrayList();
             _tmp_11.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForce.class), _tmp_11);
+            _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForce.class), _tmp_11);
           }
           {
             ArrayList _tmp_12 = new ArrayList();
             _tmp_12.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForceNight.class), _tmp_12);
+            _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionTrendForceNight.class), _tmp_12);
           }
           {
             ArrayList _tmp_13 = new ArrayList();
             _tmp_13.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(TransactionTypeStatistic.class), _tmp_13);
+            _map.put(JvmClassMappingKt.getKotlinClass(TransactionTypeStatistic.class), _tmp_13);
           }
           {
             ArrayList _tmp_14 = new ArrayList();
             _tmp_14.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(TransactionTypeStatisticNight.class), _tmp_14);
+            _map.put(JvmClassMappingKt.getKotlinClass(TransactionTypeStatisticNight.class), _tmp_14);
           }
           {
             ArrayList _tmp_15 = new ArrayList();
             _tmp_15.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionFuturesOptionStethoscopeEnergyName.class), _tmp_15);
+            _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionFuturesOptionStethoscopeEnergyName.class), _tmp_15);
           }
           {
             ArrayList _tmp_16 = new ArrayList();
             _tmp_16.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionSupportingForce.class), _tmp_16);
+            _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionSupportingForce.class), _tmp_16);
           }
           {
             ArrayList _tmp_17 = new ArrayList();
             _tmp_17.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
-            this._kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionStethoscopeValue.class), _tmp_17);
+            _map.put(JvmClassMappingKt.getKotlinClass(MrFuturesOptionStethoscopeValue.class), _tmp_17);
           }
+          this._kClassToReferencesMap = _map;
         }
         return this._kClassToReferencesMap;
       }
