@@ -176,8 +176,8 @@ internal class TrendForceRepositoryImpl(
 
         var duplicateData = false
         // Groups by minute floored from epoch millis: 125_000 and 179_999 both map to 120_000. In
-        // each minute the record with the latest timestamp wins. groupBy keeps the order in which
-        // keys first appear, so cached minutes stay in place and new minutes follow them.
+        // each minute the record with the latest timestamp wins. The minutes are then sorted by
+        // timestamp.
         val mergeList = (oldData + newData).groupBy {
             it.timestamp?.div(1000 * 60)?.times(1000 * 60)
         }.filterKeys { it != null }.mapNotNull { (_, list) ->
@@ -189,7 +189,7 @@ internal class TrendForceRepositoryImpl(
                 list.count() == 1 -> list.firstOrNull()
                 else -> null
             }
-        }
+        }.sortedBy { it.timestamp }
 
         // The merge is accepted if a new minute appeared or any minute held more than one record,
         // even when the cached record is the one kept.
@@ -232,7 +232,7 @@ internal class TrendForceRepositoryImpl(
                 list.count() == 1 -> list.firstOrNull()
                 else -> null
             }
-        }
+        }.sortedBy { it.timestamp }
         // Same acceptance rule as in mergeDayData: a new minute or a merged duplicate.
         return if (mergeList.count() > oldData.count() || duplicateData) {
             latestTrendMap[MrFuturesOptionTrendForceNight::class] = mergeList

@@ -134,8 +134,8 @@ class CandlestickFuturesDataManager(
 
         // Merge new and old data
         var hasNewData = false
-        // groupBy keeps first-seen key order, so old minutes stay in place and new minutes follow
-        // them.
+        // The kept entries are sorted by timestamp, so a minute earlier than the cached ones
+        // takes its place in time.
         val newMerged = allGroupList.mapNotNull { (_, group) ->
             when {
                 // A clash keeps the entry with the latest timestamp, and on a tie the older entry
@@ -150,7 +150,7 @@ class CandlestickFuturesDataManager(
                 group.size == 1 -> group.first()
                 else -> null
             }
-        }
+        }.sortedBy { (it as CandlestickChartFutures).timestamp }
 
         // The result counts as changed when a new minute was added or any minute clashed.
         return if (newMerged.size > oldData.size || hasNewData) {

@@ -130,6 +130,7 @@ class CandlestickNightDataManager(private val configuration: SubscriptionConfigu
                 }
             }
             .filterNotNull()
+            .sortedBy { (it as CandlestickChartNight).timestamp }
         val currentDataSize = usableData.size
         val oldDataSize = oldData.size
         // The old list is returned untouched unless the minute count grew or duplicates were

@@ -130,7 +130,7 @@ class TransactionTypeStatisticDataManager(private val configuration: Subscriptio
             array.size == 1 -> array.first()
             else -> null
           }
-        }
+        }.sortedBy { (it as TransactionTypeStatistic).timestamp }
         when {
           // Counts as updated when minutes were added or any minute collapsed; otherwise the old
           // list is kept.

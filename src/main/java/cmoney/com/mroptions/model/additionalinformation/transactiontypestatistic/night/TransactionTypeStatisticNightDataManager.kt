@@ -125,10 +125,10 @@ class TransactionTypeStatisticNightDataManager(private val configuration: Subscr
                 else group.value.firstOrNull()
             }
             .filterNotNull()
+            .sortedBy { (it as TransactionTypeStatisticNight).timestamp }
 
         return when {
-            // Groups keep first-seen order, old entries first; a longer list means a new minute
-            // was added.
+            // The entries are sorted by timestamp; a longer list means a new minute was added.
             ascendingList.size > oldData.size -> true to ascendingList
             updateFlag -> true to ascendingList
             else -> false to oldData
