@@ -102,12 +102,12 @@ class MediaMainFragment : BaseFragment() {
     }
 
     /**
-     * The community page is added as a child fragment into R.id.fragment_container, tagged with
+     * The community page is added once as a child fragment into R.id.fragment_container, tagged with
      * this class's simple name.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         childFragmentManager.run {
-            beginTransaction()
+            findFragmentByTag(MediaMainFragment::class.simpleName) ?: beginTransaction()
                 .add(
                 R.id.fragment_container,
                 mFragment,
