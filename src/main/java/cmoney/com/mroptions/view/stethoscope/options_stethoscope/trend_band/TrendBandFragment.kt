@@ -114,13 +114,14 @@ class TrendBandFragment : BaseFragment(), TrendBandChartEventListener {
 
   override fun onSupportVisible() {
     super.onSupportVisible()
+    EventHelper.startRecordTime(eventName)
     // Connect and disconnect follow visibility, so no data flows while the fragment is hidden.
     viewModel.connect()
   }
 
   override fun onSupportInvisible() {
     viewModel.disconnect()
-    // Ends the timing started in newInstance under the same event name.
+    // Ends the timing started when the page became visible, under the same event name.
     EventHelper.stopRecordTime(eventName)
     super.onSupportInvisible()
   }
