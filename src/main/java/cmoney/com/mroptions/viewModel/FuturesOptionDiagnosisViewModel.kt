@@ -79,13 +79,13 @@ class FuturesOptionDiagnosisViewModel(private val energyRepository: EnergyReposi
     private fun getEnergyName() {
         energyRepository.getEnergyName()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 energyName = it
                 hasNextWeek = it.earlyTrading.nextWeek.isNotEmpty()
                 hasNextWeekPM = it.middayTrading.nextWeek.isNotEmpty()
                 completedLoadReceiverSignal.value = true
                 connectWebSocket()
-            }
+            }, {})
             .addTo(dataDisposable)
     }
 

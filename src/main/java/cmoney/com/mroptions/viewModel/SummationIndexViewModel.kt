@@ -100,13 +100,13 @@ class SummationIndexViewModel(
 
         energyRepository.getEnergyName()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 energyName = it
                 hasNextWeek = it.earlyTrading.nextWeek.isNotEmpty()
                 hasNextWeekPM = it.middayTrading.nextWeek.isNotEmpty()
                 completedLoadReceiverSignal.value = true
                 connectOption()
-            }
+            }, {})
             .addTo(dataDisposable)
 
         connectStock()
