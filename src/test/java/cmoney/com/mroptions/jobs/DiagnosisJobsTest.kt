@@ -28,7 +28,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 
 /**
- * Issue 17 (jobs 18 and 19 of the notes): the futures-options and the actuals diagnosis lists of the Diagnosis tab,
+ * The futures-options and the actuals diagnosis lists of the Diagnosis tab,
  * opened from the Diagnosis tab, on the rows that the stand-in server serves.
  *
  * Rows: day 09:00–09:02 and night 15:00–15:01 of 2024-03-15; next week has rows by day only. The trend-state text

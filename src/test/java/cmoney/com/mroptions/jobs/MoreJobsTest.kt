@@ -153,7 +153,7 @@ class MoreJobsTest {
 
     private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
 
-    // ---- 23. Account -------------------------------------------------------------------------------------------
+    // ---- Account -----------------------------------------------------------------------------------------------
 
     @Test
     fun accountRowShowsTheMemberAndAFreeMembersPlanOpensBilling() {
@@ -184,7 +184,7 @@ class MoreJobsTest {
         assertEquals("帳號：小明", withNickname.openMore().text(R.id.tv_account))
     }
 
-    // ---- 24. Alert conditions ----------------------------------------------------------------------------------
+    // ---- Alert conditions --------------------------------------------------------------------------------------
 
     private fun monitored(): Map<Int, List<Int>> =
         runBlocking { getKoin().get<NotificationRepository>().getConditionList().getOrThrow() }
@@ -325,7 +325,7 @@ class MoreJobsTest {
         assertNull(main.top<NotificationSettingFragment>())
     }
 
-    // ---- 25. Keep the screen on ---------------------------------------------------------------------------------
+    // ---- Keep the screen on -------------------------------------------------------------------------------------
 
     private fun Activity.keepsScreenOn() = window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
 
@@ -350,7 +350,7 @@ class MoreJobsTest {
         assertEquals(false, StorageCacheManager.getBoolean("StorageKey:ScreenAlwaysOn"))
     }
 
-    // ---- 26. Share, rate, suggest, follow, policies --------------------------------------------------------------
+    // ---- Share, rate, suggest, follow, policies ------------------------------------------------------------------
 
     @Test
     fun linksOpenTheirIntentsOrTheInAppPage() {
@@ -385,7 +385,7 @@ class MoreJobsTest {
         assertEquals("http://links.example/suggest", main.top<WebViewFragment>()!!.requireArguments().getString("url"))
     }
 
-    // ---- 28. Billing ------------------------------------------------------------------------------------------------
+    // ---- Billing ----------------------------------------------------------------------------------------------------
 
     private fun MainActivity.openBilling(more: View): SubscriptionBillingFragment {
         more.findViewById<View>(R.id.tv_auth_description).performClick()

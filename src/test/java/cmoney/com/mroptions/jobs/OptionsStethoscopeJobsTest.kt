@@ -47,7 +47,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 
 /**
- * Issue 15 (jobs 9 to 12 of the notes): the options stethoscope of the Stethoscope tab for the day and the night
+ * The options stethoscope of the Stethoscope tab for the day and the night
  * session, the sources of its four sub-charts, reading values off its charts, and the trend band page, in the running
  * app on the rows that the stand-in server serves.
  *

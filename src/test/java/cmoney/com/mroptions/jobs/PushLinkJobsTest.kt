@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue #20: push notifications (30), deep links (29), the in-app web page (31) and the push token (N1). */
+/** Push notifications, deep links, the in-app web page and the push token. */
 @RunWith(RobolectricTestRunner::class)
 class PushLinkJobsTest {
     @get:Rule
@@ -71,7 +71,7 @@ class PushLinkJobsTest {
     /** The intent that tapping the shown notification starts. */
     private fun tap(): Intent = shadowOf(shown()!!.contentIntent).savedIntents.last()
 
-    /** Signs in and opens MainActivity (past the tutorial, which is issue #14's), in the foreground. */
+    /** Signs in and opens MainActivity (past the tutorial, which StartJobsTest covers), in the foreground. */
     private fun main(launch: Intent = Intent(rule.app, LaunchActivity::class.java)): MainActivity {
         rule.signIn(launch = launch)
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(rule.app, MainActivity::class.java))
@@ -96,7 +96,7 @@ class PushLinkJobsTest {
     private fun Fragment.checked(id: Int) = requireView().findViewById<RadioButton>(id).isChecked
 
     @Test
-    fun push30_aPlainMessageInTheBackgroundShowsANotificationThatOpensTheApp() {
+    fun push_aPlainMessageInTheBackgroundShowsANotificationThatOpensTheApp() {
         push(*message(0))
 
         val notification = shown()!!
@@ -107,7 +107,7 @@ class PushLinkJobsTest {
     }
 
     @Test
-    fun push30_backgroundRoutesByTargetTypeAndDropsBadMessages() {
+    fun push_backgroundRoutesByTargetTypeAndDropsBadMessages() {
         // DOC_NO and ROOM_ID give nothing.
         push(*message(1))
         assertNull(shown())
@@ -143,7 +143,7 @@ class PushLinkJobsTest {
     }
 
     @Test
-    fun push30_inTheForegroundDialogsOnMainActivityOpenTheWebPageTheMediaTabAndTheRoute() {
+    fun push_inTheForegroundDialogsOnMainActivityOpenTheWebPageTheMediaTabAndTheRoute() {
         val main = main()
         push(*message(3, text = "Market closes early"))
         assertNull(shown())
@@ -177,14 +177,14 @@ class PushLinkJobsTest {
     }
 
     @Test
-    fun deepLink29_aScopeLinkOpensTheStethoscopeSubTabAfterSignIn() {
+    fun deepLink_aScopeLinkOpensTheStethoscopeSubTabAfterSignIn() {
         val main = main(Intent(rule.app, LaunchActivity::class.java).setData(Uri.parse("https://app.example/?page=scope&subpage=1")))
         // The route waits for MainFragment, then switches from the first sub-tab (options) to the second.
         rule.idleUntil { (main.shownTab() as? StethoscopeMainFragment)?.checked(R.id.rb_tw_stock_indexes) == true }
     }
 
     @Test
-    fun deepLink29_anArticleOpensThroughTheTokenLoginUrlOrThePlainUrlWithoutAToken() {
+    fun deepLink_anArticleOpensThroughTheTokenLoginUrlOrThePlainUrlWithoutAToken() {
         val main = main(Intent(rule.app, LaunchActivity::class.java).setData(Uri.parse("https://app.example/?page=web&nid=42")))
         rule.idleUntil { main.loaded() != null }
         val url = main.loaded()!!
@@ -201,7 +201,7 @@ class PushLinkJobsTest {
     }
 
     @Test
-    fun push30_tappingATrayNotificationCountsTheClickAndTheWebPage31LoadsItsLinks() {
+    fun push_tappingATrayNotificationCountsTheClickAndTheWebPageLoadsItsLinks() {
         val tapped = Intent(rule.app, LaunchActivity::class.java)
             .putExtra("sn", "19").putExtra("analyticsId", "5").putExtra("title", "News").putExtra("message", "Read it")
             .putExtra("commonTargetType", "4").putExtra("commonParameter", """{"webUrl":"https://news.example/c"}""")
@@ -240,7 +240,7 @@ class PushLinkJobsTest {
     }
 
     @Test
-    fun tokenN1_aNewPushTokenIsSavedAndHandedToTheSignIn() {
+    fun pushToken_aNewPushTokenIsSavedAndHandedToTheSignIn() {
         Robolectric.buildService(FCMService::class.java,
             Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra(FirebaseMessagingService.EXTRA_TOKEN, "push-token-1"))
             .create().startCommand(0, 1)

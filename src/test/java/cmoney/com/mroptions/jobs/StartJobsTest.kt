@@ -66,7 +66,7 @@ import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Issue #14: launch and the app-status check, sign-in, the tutorial, a free member's daily trial, the forced
+ * Launch and the app-status check, sign-in, the tutorial, a free member's daily trial, the forced
  * sign-out, exit from the root, and log out from the More tab.
  */
 @RunWith(RobolectricTestRunner::class)

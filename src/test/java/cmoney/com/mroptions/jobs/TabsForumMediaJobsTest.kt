@@ -44,7 +44,7 @@ import org.koin.java.KoinJavaComponent
 import org.koin.core.qualifier.Qualifier
 import java.io.File
 
-/** Issue #19: the bottom tabs, the forum's chat room and bulletin, the media tab (jobs 8, 20, 21, 22). */
+/** The bottom tabs, the forum's chat room and bulletin, the media tab. */
 @RunWith(RobolectricTestRunner::class)
 class TabsForumMediaJobsTest {
     @get:Rule
@@ -206,7 +206,7 @@ class TabsForumMediaJobsTest {
     }
 }
 
-/** Issue #19, jobs 20 and 21 without their values: an empty Bulletin, and no chatRoomAdwords served. */
+/** The forum's bulletin and chat room without their values: an empty Bulletin, and no chatRoomAdwords served. */
 @RunWith(RobolectricTestRunner::class)
 class TabsForumWithoutValuesJobsTest {
     @get:Rule

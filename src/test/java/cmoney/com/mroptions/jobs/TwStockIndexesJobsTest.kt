@@ -31,7 +31,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 
 /**
- * Issue 16 (jobs 13 to 15 of the notes): the TW stock indexes stethoscope opened from its sub-tab, on the sample rows
+ * The TW stock indexes stethoscope opened from its sub-tab, on the sample rows
  * that the stand-in server serves, without rows, and out of the member's trial; the choice of its symbol and of its
  * sub-charts' sources.
  *

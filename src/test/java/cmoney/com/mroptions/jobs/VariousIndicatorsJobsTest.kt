@@ -38,7 +38,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /**
- * Issue 16, jobs 16 and 17 of the notes: market long/short (大盤多空) opened from the TW indexes page and from the
+ * Market long/short (大盤多空) opened from the TW indexes page and from the
  * various-indicators page, and the various-indicators page (third Stethoscope sub-tab) with its panels, quote, K chart,
  * BBI, links and gate, in the running app on the rows that the stand-in server serves (stubs/sample-data).
  *
@@ -63,7 +63,7 @@ class VariousIndicatorsJobsTest {
         SharedManager.getInstance().clearSharedInstances()
     }
 
-    // ---- 16. Market long/short
+    // ---- Market long/short
 
     @Test
     fun marketLongShortFromTheTwIndexesPageShowsTheDailyCandlesBbiAndTheTaiexQuote() {
@@ -117,7 +117,7 @@ class VariousIndicatorsJobsTest {
         rule.awaitEquals(listOf("加權指數", "17129.00", "1.50")) { quote(page) }
     }
 
-    // ---- 17. Various indicators
+    // ---- Various indicators
 
     @Test
     fun variousIndicatorsShowBothTrendStatesTheTxfQuoteKAndBbiAndLinkToTrendBandAndMarketLongShort() {
