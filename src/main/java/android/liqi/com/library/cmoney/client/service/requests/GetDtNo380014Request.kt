@@ -38,7 +38,7 @@ class GetDtNo380014Request : IISRequest.DataInterface<ApiResult<ArrayList<DtNoOb
             val jsonElement = Gson().fromJson(
                 content,
                 JsonElement::class.java
-            ) as JsonElement
+            )
             val jsonObject = jsonElement.asJsonObject
             if (jsonObject.has("Data")) {
                 val dataList = ArrayList<DtNoObject.Data380014>()
@@ -53,45 +53,45 @@ class GetDtNo380014Request : IISRequest.DataInterface<ApiResult<ArrayList<DtNoOb
                         if (titles[0].asString != "代號") throw CMResponseChangeException("代號index應是0，已變更")
                         // Columns not listed here, such as 1, 2, 6, 9, 14 to 17 and 22 to 44, are
                         // ignored.
-                        val IDCode = element.asJsonArray[0].asString
+                        val code = element.asJsonArray[0].asString
                         if (titles[3].asString != "公司名稱") throw CMResponseChangeException("公司名稱index應是3，已變更")
-                        val CompanyName = element.asJsonArray[3].asString
+                        val companyName = element.asJsonArray[3].asString
                         if (titles[4].asString != "公司全稱") throw CMResponseChangeException("公司全稱index應是4，已變更")
-                        val CompanyFullName = element.asJsonArray[4].asString
+                        val companyFullName = element.asJsonArray[4].asString
                         if (titles[5].asString != "中文產業分類名稱(第一級)") throw CMResponseChangeException("中文產業分類名稱(第一級)index應是5，已變更")
-                        val chineseType1 = element.asJsonArray[5].asString
+                        val industry = element.asJsonArray[5].asString
                         if (titles[7].asString != "股本(億)") throw CMResponseChangeException("股本(億)index應是7，已變更")
-                        val Capital = element.asJsonArray[7].asString
+                        val capital = element.asJsonArray[7].asString
                         if (titles[8].asString != "股本大小") throw CMResponseChangeException("股本大小index應是8，已變更")
-                        val CapitalLevel = element.asJsonArray[8].asString
+                        val capitalLevel = element.asJsonArray[8].asString
                         if (titles[10].asString != "年季1") throw CMResponseChangeException("年季1 index應是10，已變更")
-                        val Year1 = element.asJsonArray[10].asString
+                        val season1 = element.asJsonArray[10].asString
                         if (titles[11].asString != "年季2") throw CMResponseChangeException("年季2 index應是11，已變更")
-                        val Year2 = element.asJsonArray[11].asString
+                        val season2 = element.asJsonArray[11].asString
                         if (titles[12].asString != "年季3") throw CMResponseChangeException("年季3 index應是12，已變更")
-                        val Year3 = element.asJsonArray[12].asString
+                        val season3 = element.asJsonArray[12].asString
                         if (titles[13].asString != "年季4") throw CMResponseChangeException("年季4 index應是13，已變更")
-                        val Year4 = element.asJsonArray[13].asString
+                        val season4 = element.asJsonArray[13].asString
                         if (titles[18].asString != "營業收入淨額(千)1") throw CMResponseChangeException("營業收入淨額(千)1 index應是18，已變更")
-                        val IncomeFirst = element.asJsonArray[18].asString
+                        val revenue1 = element.asJsonArray[18].asString
                         if (titles[19].asString != "營業收入淨額(千)2") throw CMResponseChangeException("營業收入淨額(千)2 index應是19，已變更")
-                        val IncomeSecond = element.asJsonArray[19].asString
+                        val revenue2 = element.asJsonArray[19].asString
                         if (titles[20].asString != "營業收入淨額(千)3") throw CMResponseChangeException("營業收入淨額(千)3 index應是20，已變更")
-                        val IncomeThird = element.asJsonArray[20].asString
+                        val revenue3 = element.asJsonArray[20].asString
                         if (titles[21].asString != "營業收入淨額(千)4") throw CMResponseChangeException("營業收入淨額(千)4 index應是21，已變更")
-                        val IncomeForth = element.asJsonArray[21].asString
+                        val revenue4 = element.asJsonArray[21].asString
                         if (titles[45].asString != "營業利益率年增減_近1季") throw CMResponseChangeException("營業利益率年增減_近1季index應是45，已變更")
-                        val OperatingIncome1 = element.asJsonArray[45].asString
+                        val operatingMarginChange1 = element.asJsonArray[45].asString
                         if (titles[46].asString != "營業利益率年增減_近2季") throw CMResponseChangeException("營業利益率年增減_近2季index應是46，已變更")
-                        val OperatingIncome2 = element.asJsonArray[46].asString
+                        val operatingMarginChange2 = element.asJsonArray[46].asString
                         if (titles[47].asString != "營業利益率年增減_近3季") throw CMResponseChangeException("營業利益率年增減_近3季index應是47，已變更")
-                        val OperatingIncome3 = element.asJsonArray[47].asString
+                        val operatingMarginChange3 = element.asJsonArray[47].asString
                         if (titles[48].asString != "營業利益率年增減_近4季") throw CMResponseChangeException("營業利益率年增減_近4季index應是48，已變更")
-                        val OperatingIncome4 = element.asJsonArray[48].asString
+                        val operatingMarginChange4 = element.asJsonArray[48].asString
                         // Arguments are positional and must follow the Data380014 constructor
                         // order: columns 0, 3, 4, 5, 7, 8, 10 to 13, 18 to 21 and 45 to 48,
                         // eighteen values in all.
-                        val data = DtNoObject.Data380014(IDCode,CompanyName,CompanyFullName,chineseType1,Capital,CapitalLevel,Year1,Year2,Year3,Year4,IncomeFirst,IncomeSecond,IncomeThird,IncomeForth,OperatingIncome1,OperatingIncome2,OperatingIncome3,OperatingIncome4)
+                        val data = DtNoObject.Data380014(code,companyName,companyFullName,industry,capital,capitalLevel,season1,season2,season3,season4,revenue1,revenue2,revenue3,revenue4,operatingMarginChange1,operatingMarginChange2,operatingMarginChange3,operatingMarginChange4)
                         dataList.add(data)
 
                     }
