@@ -210,7 +210,6 @@ class TrendStateTextView @JvmOverloads constructor(context: Context,
         val mCurrentTimeZoneCalendar = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE))
         mCurrentTimeZoneCalendar.set(Calendar.HOUR_OF_DAY, 0)
         mCurrentTimeZoneCalendar.set(Calendar.MINUTE, 0)
-        mCurrentTimeZoneCalendar.set(Calendar.MINUTE, 0)
         mCurrentTimeZoneCalendar.set(Calendar.MILLISECOND, 0)
         val mCleanStartDate = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE))
         mCleanStartDate.set(Calendar.HOUR_OF_DAY, 8)
@@ -218,29 +217,28 @@ class TrendStateTextView @JvmOverloads constructor(context: Context,
         mCleanStartDate.set(Calendar.SECOND, 0)
 
         // End bounds are cloned from today's midnight in that zone.
-        val mRangeDateStart = mCurrentTimeZoneCalendar.clone() as Calendar
-        mRangeDateStart.set(Calendar.HOUR_OF_DAY, 8)
-        mRangeDateStart.set(Calendar.MINUTE, 45)
-        mRangeDateStart.set(Calendar.SECOND, 0)
+        val mDayCleanEndDate = mCurrentTimeZoneCalendar.clone() as Calendar
+        mDayCleanEndDate.set(Calendar.HOUR_OF_DAY, 8)
+        mDayCleanEndDate.set(Calendar.MINUTE, 45)
+        mDayCleanEndDate.set(Calendar.SECOND, 0)
 
-        val mRangeDateStart2 = mCurrentTimeZoneCalendar.clone() as Calendar
-        mRangeDateStart2.set(Calendar.HOUR_OF_DAY, 14)
-        mRangeDateStart2.set(Calendar.MINUTE, 45)
-        mRangeDateStart2.set(Calendar.SECOND, 0)
+        val mNightCleanStartDate = mCurrentTimeZoneCalendar.clone() as Calendar
+        mNightCleanStartDate.set(Calendar.HOUR_OF_DAY, 14)
+        mNightCleanStartDate.set(Calendar.MINUTE, 45)
+        mNightCleanStartDate.set(Calendar.SECOND, 0)
 
-        val mRangeDateStart3 = mCurrentTimeZoneCalendar.clone() as Calendar
-        mRangeDateStart3.set(Calendar.HOUR_OF_DAY, 15)
-        mRangeDateStart3.set(Calendar.MINUTE, 0)
-        mRangeDateStart3.set(Calendar.SECOND, 0)
+        val mNightCleanEndDate = mCurrentTimeZoneCalendar.clone() as Calendar
+        mNightCleanEndDate.set(Calendar.HOUR_OF_DAY, 15)
+        mNightCleanEndDate.set(Calendar.MINUTE, 0)
+        mNightCleanEndDate.set(Calendar.SECOND, 0)
 
         // Normal hours use 08:30 to 08:45, any other setting uses 14:45 to 15:00. after and before
         // are strict, so the exact bounds are not clean time.
-        val mIsCleanTime = if (AppConfig.instance.tradingHours == Constant.TradingHours.Normal) {
-            mNow.after(mCleanStartDate) && mNow.before(mRangeDateStart)
+        return if (AppConfig.instance.tradingHours == Constant.TradingHours.Normal) {
+            mNow.after(mCleanStartDate) && mNow.before(mDayCleanEndDate)
         } else {
-            mNow.after(mRangeDateStart2) && mNow.before(mRangeDateStart3)
+            mNow.after(mNightCleanStartDate) && mNow.before(mNightCleanEndDate)
         }
-        return mIsCleanTime
     }
 
     /**
@@ -251,26 +249,24 @@ class TrendStateTextView @JvmOverloads constructor(context: Context,
         val mCurrentTimeZoneCalendar = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE))
         mCurrentTimeZoneCalendar.set(Calendar.HOUR_OF_DAY, 0)
         mCurrentTimeZoneCalendar.set(Calendar.MINUTE, 0)
-        mCurrentTimeZoneCalendar.set(Calendar.MINUTE, 0)
         mCurrentTimeZoneCalendar.set(Calendar.MILLISECOND, 0)
         val mCleanStartDate = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE))
         mCleanStartDate.set(Calendar.HOUR_OF_DAY, 8)
         mCleanStartDate.set(Calendar.MINUTE, 30)
         mCleanStartDate.set(Calendar.SECOND, 0)
 
-        val mRangeDateStart = mCurrentTimeZoneCalendar.clone() as Calendar
-        mRangeDateStart.set(Calendar.HOUR_OF_DAY, 9)
-        mRangeDateStart.set(Calendar.MINUTE, 0)
-        mRangeDateStart.set(Calendar.SECOND, 0)
+        val mStockCleanEndDate = mCurrentTimeZoneCalendar.clone() as Calendar
+        mStockCleanEndDate.set(Calendar.HOUR_OF_DAY, 9)
+        mStockCleanEndDate.set(Calendar.MINUTE, 0)
+        mStockCleanEndDate.set(Calendar.SECOND, 0)
 
-        val mIsCleanTime = mNow.after(mCleanStartDate) && mNow.before(mRangeDateStart)
-        return mIsCleanTime
+        return mNow.after(mCleanStartDate) && mNow.before(mStockCleanEndDate)
     }
 
     /**
-     * fontSizeSp is applied as textSize, which is in pixels; setValue passes a pixel size.
+     * fontSizePx is applied as textSize, which is in pixels; setValue passes a pixel size.
      */
-    inner class CenterVerticalSpan(val fontSizeSp: Int) : ReplacementSpan() {
+    inner class CenterVerticalSpan(val fontSizePx: Int) : ReplacementSpan() {
 
         /**
          * Measured with the enlarged paint so layout reserves the width of the bigger text.
@@ -297,7 +293,7 @@ class TrendStateTextView @JvmOverloads constructor(context: Context,
         private fun getCustomTextPaint(srcPaint: Paint): TextPaint {
             // A copy keeps the source colour and typeface without altering the paint passed in.
             return TextPaint(srcPaint).apply {
-                textSize = fontSizeSp.toFloat()
+                textSize = fontSizePx.toFloat()
             }
         }
     }
