@@ -35,7 +35,7 @@ class ColoredByValueLineChartRenderer(
 
     var isLock = false
 
-    private val mGenerateFilledPathBuffer2 = Path()
+    private val mAboveBaseFilledPathBuffer = Path()
 
     private val lockPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -116,20 +116,20 @@ class ColoredByValueLineChartRenderer(
             currentEndIndex = if (currentEndIndex > endingIndex) endingIndex else currentEndIndex
 
             if (currentStartIndex <= currentEndIndex) {
-                // mGenerateFilledPathBuffer2 takes the part above baseValue and the inherited
+                // mAboveBaseFilledPathBuffer takes the part above baseValue and the inherited
                 // buffer the part below; both are reset and reused for each chunk.
-                generateFilledPath(dataSet, currentStartIndex, currentEndIndex, mGenerateFilledPathBuffer2, filled)
-                trans.pathValueToPixel(mGenerateFilledPathBuffer2)
+                generateFilledPath(dataSet, currentStartIndex, currentEndIndex, mAboveBaseFilledPathBuffer, filled)
+                trans.pathValueToPixel(mAboveBaseFilledPathBuffer)
                 trans.pathValueToPixel(filled)
                 val drawable = dataSet.fillDrawable
 
                 if (drawable != null) {
-                    drawFilledPath(c, mGenerateFilledPathBuffer2, drawable)
+                    drawFilledPath(c, mAboveBaseFilledPathBuffer, drawable)
                     drawFilledPath(c, filled, drawable)
                 } else {
                     // Without a fill drawable, the part above is colorUpRed and the part below
                     // colorDownGreen, both fully opaque.
-                    drawFilledPath(c, mGenerateFilledPathBuffer2, ChartSetting.colorUpRed, 255)
+                    drawFilledPath(c, mAboveBaseFilledPathBuffer, ChartSetting.colorUpRed, 255)
                     drawFilledPath(c, filled, ChartSetting.colorDownGreen, 255)
                 }
             }

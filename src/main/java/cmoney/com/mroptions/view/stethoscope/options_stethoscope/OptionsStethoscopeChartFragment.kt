@@ -22,7 +22,6 @@ import cmoney.com.mroptions.databinding.FragmentOptionsStethoscopeChartBinding
 import cmoney.com.mroptions.extension.toClear
 import cmoney.com.mroptions.service.AppConfig
 import cmoney.com.mroptions.viewModel.OptionsStethoscopeViewModel
-import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.highlight.Highlight
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.koin.getStateViewModel
@@ -110,8 +109,8 @@ class OptionsStethoscopeChartFragment : BaseFragment() ,OnChartValueHighlightLis
 
     private fun initChartManager(){
         kChartManager = KChartManager(binding.viewKChart.chartCandle)
-        trendChartManager = CombineChartManager(binding.viewChartTrend.chartLine as CombinedChart, TrendChartType.Trend)
-        transactionTypeStatisticChartManager = CombineChartManager(binding.viewChartTransactionTypeStatistic.chartLine as CombinedChart, TrendChartType.TransactionTypeStatistic)
+        trendChartManager = CombineChartManager(binding.viewChartTrend.chartLine, TrendChartType.Trend)
+        transactionTypeStatisticChartManager = CombineChartManager(binding.viewChartTransactionTypeStatistic.chartLine, TrendChartType.TransactionTypeStatistic)
         // Only the four energy charts get this fragment as listener, so only they report whether a
         // highlight lies in the locked area.
         chart1Manager = CombineChartManager(binding.viewChart1.chartLine, TrendChartType.Energy, this)
@@ -163,7 +162,6 @@ class OptionsStethoscopeChartFragment : BaseFragment() ,OnChartValueHighlightLis
         )
 
         //設定選取Highlight多圖連動
-        val listener1 = this
         setSyncHighlightEachOther(arrayOf(
                 binding.viewKChart.chartCandle,
                 binding.viewChartTrend.chartLine,
@@ -172,7 +170,7 @@ class OptionsStethoscopeChartFragment : BaseFragment() ,OnChartValueHighlightLis
                 binding.viewChart2.chartLine,
                 binding.viewChart3.chartLine,
                 binding.viewChart4.chartLine),
-                listener = listener1
+                listener = this
         )
 
         //設定顯示點擊選取線
