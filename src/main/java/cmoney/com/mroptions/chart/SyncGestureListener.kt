@@ -170,7 +170,7 @@ class SyncGestureListener(private val listener: OnGestureEventListener? = null) 
                     dstValues[Matrix.MTRANS_X] = srcValues[Matrix.MTRANS_X]
                     dstValues[Matrix.MSCALE_X] = srcValues[Matrix.MSCALE_X]
                     dstMatrix.setValues(dstValues)
-                    chart.viewPortHandler.refresh(dstMatrix, chart as View, true)
+                    chart.viewPortHandler.refresh(dstMatrix, chart, true)
                 }
             }
         }

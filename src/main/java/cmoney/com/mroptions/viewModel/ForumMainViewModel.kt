@@ -7,7 +7,6 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cmoney.com.mroptions.BaseFragment
 import cmoney.com.mroptions.WebViewFragment
 import cmoney.com.mroptions.model.remoteconfig.AdWords
 import cmoney.com.mroptions.model.remoteconfig.AdWordsKey
@@ -41,15 +40,15 @@ class ForumMainViewModel(
         val type = (key.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
         // The type comes from the key class's direct generic superclass, so a key that does not
         // directly extend a parameterized type fails the ParameterizedType cast.
-        val temp: String = when (type) {
+        val remoteValue: String = when (type) {
             Long::class.javaObjectType -> firebaseRemoteConfig.getLong(keyName) as String
-            String::class.java -> firebaseRemoteConfig.getString(keyName) as String
+            String::class.java -> firebaseRemoteConfig.getString(keyName)
             Boolean::class.javaObjectType -> firebaseRemoteConfig.getBoolean(keyName) as String
             Double::class.javaObjectType -> firebaseRemoteConfig.getDouble(keyName) as String
             else -> throw IllegalArgumentException("不支援的類型")
         }
         // Gson maps the JSON string from remote config onto AdWords.
-        _adWords.value = gson.fromJson(temp, AdWords::class.java)
+        _adWords.value = gson.fromJson(remoteValue, AdWords::class.java)
     }
 
     fun getBulletin() {
@@ -57,25 +56,25 @@ class ForumMainViewModel(
         val keyName = key.keyName
         // 依 key 宣告的泛型型別讀取遠端設定值
         val type = (key.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-        val temp: String = when (type) {
+        val remoteValue: String = when (type) {
             Long::class.javaObjectType -> firebaseRemoteConfig.getLong(keyName) as String
-            String::class.java -> firebaseRemoteConfig.getString(keyName) as String
+            String::class.java -> firebaseRemoteConfig.getString(keyName)
             Boolean::class.javaObjectType -> firebaseRemoteConfig.getBoolean(keyName) as String
             Double::class.javaObjectType -> firebaseRemoteConfig.getDouble(keyName) as String
             else -> throw IllegalArgumentException("不支援的類型")
         }
         // 公告中的網址可點擊開啟網頁
-        val matchResult = Regex("https?://\\S+\\s").find(temp)
+        val matchResult = Regex("https?://\\S+\\s").find(remoteValue)
         // A link only matches when whitespace follows it. A link at the very end of the text
         // leaves the bulletin as plain text.
         if (matchResult == null) {
-            _bulletin.value = temp
+            _bulletin.value = remoteValue
             return
         }
-        _bulletin.value = SpannableString(temp).apply {
+        _bulletin.value = SpannableString(remoteValue).apply {
             setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    FullScreenFragmentHelper.open(WebViewFragment.newInstance(matchResult.value.trimEnd()) as BaseFragment)
+                    FullScreenFragmentHelper.open(WebViewFragment.newInstance(matchResult.value.trimEnd()))
                 }
             }, matchResult.range.first, matchResult.range.last, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }

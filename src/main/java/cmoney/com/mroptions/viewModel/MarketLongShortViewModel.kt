@@ -128,13 +128,13 @@ class MarketLongShortViewModel(
     private fun get5MA(index: Int, mrFuturesOptionMarketList: List<MrFuturesOptionMarket>): Float {
         if (index < 4) return 0.0f
         else {
-            val temp = mutableListOf<Float>()
+            val closes = mutableListOf<Float>()
             for (i in (index - 4)..index) {
                 // Null closes are skipped, so the average covers fewer values. If all are null,
                 // the average of the empty list is NaN.
-                mrFuturesOptionMarketList[i].closePrice?.toFloat()?.let { temp.add(it) }
+                mrFuturesOptionMarketList[i].closePrice?.toFloat()?.let { closes.add(it) }
             }
-            return temp.average().toFloat()
+            return closes.average().toFloat()
         }
     }
 
@@ -142,11 +142,11 @@ class MarketLongShortViewModel(
         // Positions 0..18 get 0.0f; index 19 averages indices 0..19.
         if (index < 19) return 0.0f
         else {
-            val temp = mutableListOf<Float>()
+            val closes = mutableListOf<Float>()
             for (i in (index - 19)..index) {
-                mrFuturesOptionMarketList[i].closePrice?.toFloat()?.let { temp.add(it) }
+                mrFuturesOptionMarketList[i].closePrice?.toFloat()?.let { closes.add(it) }
             }
-            return temp.average().toFloat()
+            return closes.average().toFloat()
         }
     }
 
@@ -154,11 +154,11 @@ class MarketLongShortViewModel(
         // Positions 0..58 get 0.0f; index 59 averages indices 0..59.
         if (index < 59) return 0.0f
         else {
-            val temp = mutableListOf<Float>()
+            val closes = mutableListOf<Float>()
             for (i in (index - 59)..index) {
-                mrFuturesOptionMarketList[i].closePrice?.toFloat()?.let { temp.add(it) }
+                mrFuturesOptionMarketList[i].closePrice?.toFloat()?.let { closes.add(it) }
             }
-            return temp.average().toFloat()
+            return closes.average().toFloat()
         }
     }
 

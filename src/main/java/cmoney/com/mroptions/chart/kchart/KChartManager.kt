@@ -21,7 +21,6 @@ import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData
 import com.github.mikephil.charting.data.CandleData
 import com.github.mikephil.charting.data.CandleEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
-import com.github.mikephil.charting.interfaces.dataprovider.CandleDataProvider
 import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet
 import com.github.mikephil.charting.listener.BarLineChartTouchListener
 
@@ -59,15 +58,15 @@ class KChartManager(
 
       //set x axis format
       val indexArray = ArrayList<Float>()
-      val deal = Calendar.getInstance()
+      val calendar = Calendar.getInstance()
       when (frameSize) {
         DataFrameSize.Minutes -> {
           //每30分鐘一個標籤
           list.forEachIndexed { index, ohlcvEntry ->
-            deal.timeInMillis = ohlcvEntry.timestamp
+            calendar.timeInMillis = ohlcvEntry.timestamp
             // Labels fall on candles at :00 and :30. A missing candle at those minutes means that
             // label is skipped.
-            if (deal.get(Calendar.MINUTE) % 30 == 0) {
+            if (calendar.get(Calendar.MINUTE) % 30 == 0) {
               indexArray.add(index.toFloat())
             }
           }
@@ -79,8 +78,8 @@ class KChartManager(
         DataFrameSize.Day -> {
           //月 1日 或  16號
           list.forEachIndexed { index, ohlcvEntry ->
-            deal.timeInMillis = ohlcvEntry.timestamp
-            val day = deal.get(Calendar.DAY_OF_MONTH)
+            calendar.timeInMillis = ohlcvEntry.timestamp
+            val day = calendar.get(Calendar.DAY_OF_MONTH)
             // Only the 1st and 16th get labels. If no candle exists on those days, that label is
             // skipped.
             if (day == 1 || day == 16) indexArray.add(index.toFloat())
@@ -99,10 +98,10 @@ class KChartManager(
           // get no label.
           if (index >= currentData.entryCount) index = currentData.entryCount - 1
           // An entry whose data is not a Long gets an empty label.
-          val text = getEntryFromIndex(index)?.data as? Long
+          val timestamp = getEntryFromIndex(index)?.data as? Long
           return when (frameSize) {
-            DataFrameSize.Minutes -> text?.let { Date(it).formatString("HH:mm") }
-            DataFrameSize.Day -> text?.let { Date(it).formatString("MM/dd") }
+            DataFrameSize.Minutes -> timestamp?.let { Date(it).formatString("HH:mm") }
+            DataFrameSize.Day -> timestamp?.let { Date(it).formatString("MM/dd") }
           } ?: ""
         }
       }
@@ -194,7 +193,7 @@ class KChartManager(
       marker = KChartMarkerView(this.viewPortHandler, this@KChartManager.frameSize)
 
       /*Render*/
-      renderer = KChartRenderer(this as CandleDataProvider, this.animator, this.viewPortHandler)
+      renderer = KChartRenderer(this, this.animator, this.viewPortHandler)
 
       /*Touch*/
       onTouchListener = NestedScrollChartTouchListener(

@@ -5,8 +5,6 @@ import android.graphics.Paint
 
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.Entry
-import com.github.mikephil.charting.interfaces.dataprovider.BarLineScatterCandleBubbleDataProvider
-import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.renderer.LineChartRenderer
 
@@ -15,7 +13,7 @@ import com.github.mikephil.charting.renderer.LineChartRenderer
  * crossing, and each half is coloured by its own outer point.
  */
 class SeparateColorLineRender(combinedChart: CombinedChart, private val separateValue: Float, private val upColor: Int, private val downColor: Int) : LineChartRenderer(
-        combinedChart as LineDataProvider, combinedChart.animator, combinedChart.viewPortHandler) {
+        combinedChart, combinedChart.animator, combinedChart.viewPortHandler) {
 
     /**
      * buffer for line rendering
@@ -36,7 +34,7 @@ class SeparateColorLineRender(combinedChart: CombinedChart, private val separate
         // if the data-set is dashed, draw on bitmap-canvas
         canvas = if (dataSet.isDashedLineEnabled) mBitmapCanvas else c
 
-        mXBounds.set(mChart as BarLineScatterCandleBubbleDataProvider, dataSet)
+        mXBounds.set(mChart, dataSet)
 
         val filled = dataSet.isDrawFilledEnabled
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import cmoney.com.mroptions.BaseFragment
 import cmoney.com.mroptions.R
 import cmoney.com.mroptions.extension.observing
 import cmoney.com.mroptions.module.EventHelper
@@ -36,7 +35,7 @@ class OptionsTrendStateStethoscopeView @JvmOverloads constructor(
         } else {
             View.OnClickListener { _ ->
                 EventHelper.logEvent("enterupgrade_button_clicked", mapOf("which" to "TSC_OptionButton"))
-                FullScreenFragmentHelper.open(SubscriptionBillingFragment.newInstance() as BaseFragment)
+                FullScreenFragmentHelper.open(SubscriptionBillingFragment.newInstance())
             }.also {
                 findViewById<LinearLayout>(R.id.ll_near_week).setOnClickListener(it)
                 findViewById<LinearLayout>(R.id.ll_near_month).setOnClickListener(it)

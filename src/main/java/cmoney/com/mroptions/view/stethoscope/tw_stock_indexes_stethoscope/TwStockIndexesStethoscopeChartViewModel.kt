@@ -16,7 +16,7 @@ class TwStockIndexesStethoscopeChartViewModel : BaseViewModel(), TwStockIndexesS
      * Starts at 50f and is never changed in this class.
      */
     private val _chartBaseValue: MutableLiveData<Float> = MutableLiveData(50f)
-    val chartBaseValue = _chartBaseValue as LiveData<Float>
+    val chartBaseValue: LiveData<Float> = _chartBaseValue
 
     private val chartData = MutableLiveData<TwStockIndexesStethoscopeChartModel>()
     private val chart1Type = MutableLiveData(TwStockIndexesStethoscopeChartType.NONE)
@@ -109,10 +109,10 @@ class TwStockIndexesStethoscopeChartViewModel : BaseViewModel(), TwStockIndexesS
     }
 
     private val _isDisplayLock = MutableLiveData(false)
-    val isDisplayLock = _isDisplayLock as LiveData<Boolean>
+    val isDisplayLock: LiveData<Boolean> = _isDisplayLock
 
     private val _isHighlighted = MutableLiveData(false)
-    val isHighlighted = _isHighlighted as LiveData<Boolean>
+    val isHighlighted: LiveData<Boolean> = _isHighlighted
 
     /**
      * This is set to true on empty input and never reset here.

@@ -52,8 +52,8 @@ class GetDtNo6274632Request : IISRequest.DataInterface<ArrayList<DtNoObject.Data
                     // stockId have no such fallback.
                     items.add(
                         DtNoObject.Data6274632(
-                            date = item[0].asString as String,
-                            stockId = item[1].asString as String,
+                            date = item[0].asString,
+                            stockId = item[1].asString,
                             suggestion = item[2].asString?.toDoubleOrNull(),
                             target = item[3].asString?.toDoubleOrNull(),
                             targetReachedDays = item[4].asString?.toIntOrNull(),
