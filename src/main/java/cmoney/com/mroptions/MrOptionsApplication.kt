@@ -192,7 +192,7 @@ class MrOptionsApplication : Application() {
         // Changes the shared Setting held by Koin. Backend services read these fields, so they are
         // filled before any request is made.
         val setting = getKoin().get<Setting>(BACKEND2_SETTING)
-        setting.appId = 29
+        setting.appId = Constant.AppId
         setting.clientId = "YOUR_CLIENT_ID"
         setting.platform = Platform.Android
         setting.appVersion = "1.2.3"
@@ -236,8 +236,8 @@ class MrOptionsApplication : Application() {
         )
         Nammu.init(applicationContext)
         val clientConfiguration = APIClientManager.ClientConfiguration(this,
-            29,
-            6323)
+            Constant.AppId,
+            Constant.AppChatRoomID)
         // Needs the configuration above and runs once per process, here in onCreate.
         APIClientManager.config(clientConfiguration)
 

@@ -15,6 +15,7 @@ import cmoney.com.mroptions.R
 import cmoney.com.mroptions.extension.isPro
 import cmoney.com.mroptions.module.EventHelper
 import cmoney.com.mroptions.module.sharedpreferences.UserSharedPreferencesManager
+import cmoney.com.mroptions.utils.Constant
 import cmoney.com.mroptions.utils.FullScreenFragmentHelper
 import cmoney.com.mroptions.utils.getResColor
 import cmoney.com.mroptions.view.billing.SubscriptionBillingFragment
@@ -53,7 +54,7 @@ class MediaMainFragment : BaseFragment() {
         val setting: Setting = get(BACKEND2_SETTING)
         CommunityMainFragment.newInstance(
             CommunityUseParam(
-                29,
+                Constant.AppId,
                 setting.identityToken.memberGuid,
                 Author(
                     memberProfileCache.data.channelId,

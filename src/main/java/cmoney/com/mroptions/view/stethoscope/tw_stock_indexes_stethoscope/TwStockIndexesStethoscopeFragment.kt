@@ -38,7 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class TwStockIndexesStethoscopeFragment : BaseFragment(), TwStockIndexesStethoscopeChartEventListener {
 
     companion object {
-        private const val REQUEST_CODE = 9004
+        private const val REQUEST_CODE = Constant.RequestCode.ChooseSymbol
 
         @JvmStatic
         fun newInstance(): TwStockIndexesStethoscopeFragment {
