@@ -204,7 +204,7 @@ class SubscriptionBillingFragment : TemplateFragment() {
         })
         // 訂閱錯誤事件
         viewModel.error.observe(viewLifecycleOwner, {
-            Logger.d("aaaaaa: $it")
+            Logger.d("billing error: $it")
         })
         // 設定購買按鈕
         RxView.clicks(view.findViewById<ConstraintLayout>(R.id.button_buy))

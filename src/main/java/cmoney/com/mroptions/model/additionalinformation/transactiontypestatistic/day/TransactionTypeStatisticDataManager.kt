@@ -145,7 +145,7 @@ class TransactionTypeStatisticDataManager(private val configuration: Subscriptio
    * Handles one live update and compares it with the last cached entry.
    */
   override fun onReceiveReference(event: ChannelEvent.Message.Base): Pair<Boolean, ChannelEvent.Message> {
-    Logger.d("aaaaaa: $event")
+    Logger.d("onReceiveReference: $event")
     return when (event) {
       is TransactionTypeStatistic -> {
         with(event) {
