@@ -1,1 +1,0 @@
-package cmoney.com.mroptions.view.notificationsetting.condition
