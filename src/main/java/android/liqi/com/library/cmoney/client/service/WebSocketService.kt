@@ -218,9 +218,8 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                     }
 
                     "UpdateInstant_1" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
                         val arrayList = arrayListOf<QuoteUpdate>()
-                        tAuthCheckResult.data.rows?.let { rows ->
+                        result.data.rows?.let { rows ->
                             rows.forEach {
                                 // Rows with fewer than 4 columns are dropped; the columns are
                                 // code, price, updownRatio and totalVolume, in that order.
@@ -239,9 +238,8 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                         }
                     }
                     "UpdateSignal_13" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
                         val arrayList = arrayListOf<InstantStockSignal>()
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 3) {
                                 val signal = InstantStockSignal(it[0])
                                 signal.conditionID = it[1]
@@ -257,9 +255,8 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                         instantStockSignal.onNext(arrayList)
                     }
                     "UpdateInstant_99" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
                         val signal = LightSignal()
-                        tAuthCheckResult.data.rows?.firstOrNull()?.let {
+                        result.data.rows?.firstOrNull()?.let {
                             if (it.size >= 2) {
                                 signal.light = it[0]
                                 signal.message = it[1]
@@ -269,8 +266,7 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                         lightSignalSubject.onNext(signal)
                     }
                     "UpdateSingleInstant_FuturesOptionStethoscope" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 9) {
                                 // Column 1 holds seconds, scaled to milliseconds: "60" becomes
                                 // Date(60000). A non-numeric value throws NumberFormatException
@@ -281,16 +277,14 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                         }
                     }
                     "UpdateSingleInstant_FuturesOptionStethoscopePM" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 9) {
                                 subjectFuturesOptionStethoscopePM.onNext(CMPortalObject.OptionStethoscope(Date(1000 * it[1].toLong()), it[2], it[3], it[4], it[5], it[6], it[7], it[8]))
                             }
                         }
                     }
                     "UpdateSingleInstant_StockStethoscope" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 8) {
                                 // Needs 8 columns; column 0 is skipped, column 1 is the time in
                                 // seconds, and columns 2 to 7 are passed through as they are.
@@ -299,40 +293,35 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                         }
                     }
                     "UpdateSingleInstant_MinuteK_TXF1" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 8) {
                                 subjectTXF1OneMinuteK.onNext(CMPortalObject.KBar(Date(1000 * it[1].toLong()), it[2], it[3], it[4], it[5], it[6], it[7]))
                             }
                         }
                     }
                     "UpdateSingleInstant_MinuteK_TXF1PM" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 8) {
                                 subjectTXF1PMOneMinuteK.onNext(CMPortalObject.KBar(Date(1000 * it[1].toLong()), it[2], it[3], it[4], it[5], it[6], it[7]))
                             }
                         }
                     }
                     "UpdateSingleInstant_FiveMinuteK_TXF1" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 8) {
                                 subjectFiveMinuteKTXF1.onNext(CMPortalObject.KBar(Date(1000 * it[1].toLong()), it[2], it[3], it[4], it[5], it[6], it[7]))
                             }
                         }
                     }
                     "UpdateSingleInstant_FiveMinuteK_TXF1PM" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 8) {
                                 subjectFiveMinuteKTXF1PM.onNext(CMPortalObject.KBar(Date(1000 * it[1].toLong()), it[2], it[3], it[4], it[5], it[6], it[7]))
                             }
                         }
                     }
                     "UpdateSingleInstant_FiveMinuteWaveBand" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 3) {
                                 // Needs 3 columns: column 1 is the time in seconds and column 2 is
                                 // the value.
@@ -341,8 +330,7 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                         }
                     }
                     "UpdateSingleInstant_FiveMinuteWaveBandPM" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 3) {
                                 subjectFiveMinuteWaveBandPM.onNext(CMPortalObject.WaveBand(Date(1000 * it[1].toLong()), it[2]))
                             }
@@ -350,8 +338,7 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                     }
 
                     "UpdateSingleInstant_MinuteK_EXF1" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 8) {
                                 subjectEXF1OneMinuteK.onNext(CMPortalObject.KBar(Date(1000 * it[1].toLong()), it[2], it[3], it[4], it[5], it[6], it[7]))
                             }
@@ -359,8 +346,7 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                     }
 
                     "UpdateSingleInstant_MinuteK_FXF1" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 8) {
                                 subjectFXF1OneMinuteK.onNext(CMPortalObject.KBar(Date(1000 * it[1].toLong()), it[2], it[3], it[4], it[5], it[6], it[7]))
                             }
@@ -368,8 +354,7 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                     }
 
                     "UpdateSingleInstant_MinuteK_TWA00" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
-                        tAuthCheckResult.data.rows?.forEach {
+                        result.data.rows?.forEach {
                             if (it.size >= 8) {
                                 subjectTWA00OneMinuteK.onNext(CMPortalObject.KBar(Date(1000 * it[1].toLong()), it[2], it[3], it[4], it[5], it[6], it[7]))
                             }
@@ -377,9 +362,8 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                     }
 
                     "UpdateInstant_38" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
                         val arrayList = arrayListOf<CMPortalObject.InstantGroup_38>()
-                        tAuthCheckResult.data.rows?.let { rows ->
+                        result.data.rows?.let { rows ->
                             rows.forEach {
                                 if (it.size >= 9) {
                                     // All 9 columns are passed to the constructor in their
@@ -393,9 +377,8 @@ class WebSocketService private constructor(socketUrl: String) : SharedManager.Sh
                     }
 
                     "UpdateSignal_30" -> {
-                        val tAuthCheckResult : AuthCheckResult = Gson().fromJson(text, AuthCheckResult::class.java)
                         val arrayList = arrayListOf<CMPortalObject.SignalStatus_30>()
-                        tAuthCheckResult.data.rows?.let { rows ->
+                        result.data.rows?.let { rows ->
                             rows.forEach {
                                 if (it.size >= 3) {
                                     // A third column that is not an integer is stored as 0 instead
