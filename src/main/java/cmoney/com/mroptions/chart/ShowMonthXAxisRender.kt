@@ -22,7 +22,7 @@ import kotlin.math.round
  */
 class ShowMonthXAxisRender(
     chart: CombinedChart,
-    private val candleDateSetProvider: (() -> ICandleDataSet?)? = null
+    private val candleDataSetProvider: (() -> ICandleDataSet?)? = null
 ) : XAxisRenderer(chart.viewPortHandler, chart.xAxis, chart.getTransformer(YAxis.AxisDependency.LEFT)) {
 
     private val simpleDateFormat = SimpleDateFormat("MM/dd", Locale.getDefault())
@@ -44,7 +44,7 @@ class ShowMonthXAxisRender(
         mTrans.pointValuesToPixel(position)
 
         // With no provider, no labels are drawn.
-        val candleDataSet = candleDateSetProvider?.invoke() ?: return
+        val candleDataSet = candleDataSetProvider?.invoke() ?: return
 
         val calendar = Calendar.getInstance().apply {
             // Entry data is read as epoch millis. If it is not a Long, the calendar keeps the

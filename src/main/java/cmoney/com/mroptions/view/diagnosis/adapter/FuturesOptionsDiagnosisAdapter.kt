@@ -19,7 +19,7 @@ class FuturesOptionsDiagnosisAdapter : RecyclerView.Adapter<FuturesOptionsDiagno
 
     companion object {
         // Shown when a value cannot be parsed as a number
-        const val DESH = "-"
+        const val DASH = "-"
     }
 
     /**
@@ -83,23 +83,23 @@ class FuturesOptionsDiagnosisAdapter : RecyclerView.Adapter<FuturesOptionsDiagno
             // The time is shown on a 24-hour clock, for example 09:05.
             mView.findViewById<TextView>(R.id.time).text = DateFormat.format("HH:mm", data.date.time)
             // A value is rounded to the nearest whole number, with halves going up: "12.5" shows
-            // 13 and "-12.5" shows -12. Text that does not parse shows DESH.
+            // 13 and "-12.5" shows -12. Text that does not parse shows DASH.
             mView.findViewById<TextView>(R.id.trend_power).text =
-                data.trendPower.toDoubleOrNull()?.roundToInt()?.toString() ?: DESH
+                data.trendPower.toDoubleOrNull()?.roundToInt()?.toString() ?: DASH
             mView.findViewById<TextView>(R.id.trend_band).text =
-                data.trendBand.toDoubleOrNull()?.roundToInt()?.toString() ?: DESH
+                data.trendBand.toDoubleOrNull()?.roundToInt()?.toString() ?: DASH
 
             mView.findViewById<TextView>(R.id.near_week).text =
-                data.nearWeek.toDoubleOrNull()?.roundToInt()?.toString() ?: DESH
+                data.nearWeek.toDoubleOrNull()?.roundToInt()?.toString() ?: DASH
 
             mView.findViewById<TextView>(R.id.near_month).text =
-                data.nearMonth.toDoubleOrNull()?.roundToInt()?.toString() ?: DESH
+                data.nearMonth.toDoubleOrNull()?.roundToInt()?.toString() ?: DASH
 
             mView.findViewById<TextView>(R.id.next_week).text =
-                data.nextWeek.toDoubleOrNull()?.roundToInt()?.toString() ?: DESH
+                data.nextWeek.toDoubleOrNull()?.roundToInt()?.toString() ?: DASH
 
             mView.findViewById<TextView>(R.id.next_month).text =
-                data.nextMonth.toDoubleOrNull()?.roundToInt()?.toString() ?: DESH
+                data.nextMonth.toDoubleOrNull()?.roundToInt()?.toString() ?: DASH
 
             setTrendPowerBackgroundColor(data.trendPower, mView.findViewById(R.id.trend_power))
             setTrendBandBackgroundColor(data.trendBand, mView.findViewById(R.id.trend_band))
