@@ -1,5 +1,6 @@
 package cmoney.com.mroptions.model.additionalinformation.candlestick
 
+import cmoney.com.mroptions.extension.TIME_ZONE
 import cmoney.com.mroptions.model.additionalinformation.MrOptionManager
 import cmoney.com.mroptions.model.additionalinformation.candlestick.futures.CandlestickChartFutures
 import cmoney.com.mroptions.model.additionalinformation.candlestick.futures.FuturesCalculation
@@ -158,7 +159,7 @@ class CandlestickRepositoryImpl(
                     /**
                      * 只保留交易時段內的資料
                      */
-                    val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"))
+                    val calendar = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE))
                     // Hours are read in the exchange's time zone. Kept windows: 00:00–04:59,
                     // 08:45–13:44 and 15:00–23:59. Bars in hours 5–7 or 14, or with a null
                     // timestamp, are removed.
@@ -272,7 +273,7 @@ class CandlestickRepositoryImpl(
                     /**
                      * 只保留交易時段內的資料
                      */
-                    val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"))
+                    val calendar = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE))
                     val time = it.timestamp?.let { time ->
                         calendar.timeInMillis = time
                         when (calendar.get(Calendar.HOUR_OF_DAY)) {
@@ -379,7 +380,7 @@ class CandlestickRepositoryImpl(
                     /**
                      * 只保留交易時段內的資料
                      */
-                    val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"))
+                    val calendar = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE))
                     val time = it.timestamp?.let { time ->
                         calendar.timeInMillis = time
                         when (calendar.get(Calendar.HOUR_OF_DAY)) {

@@ -1,5 +1,6 @@
 package cmoney.com.mroptions.model.additionalinformation.stethoscopevalue
 
+import cmoney.com.mroptions.extension.TIME_ZONE
 import cmoney.com.mroptions.model.additionalinformation.MrOptionManager
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 import io.reactivex.Flowable
@@ -27,7 +28,7 @@ internal class StethoscopeValueRepositoryImpl(
                                 // the collection wins.
                                 value.timestamp!!.div(60000).times(60000) to value
                             }.filter {
-                                val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"))
+                                val calendar = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE))
                                 calendar.timeInMillis = it.key
                                 // The hour is read in the exchange's time zone. Kept: 08:45
                                 // to 13:44 and 15:00 to 04:59. Hours 5 to 7 and 14 are dropped.

@@ -1,5 +1,6 @@
 package cmoney.com.mroptions.model.additionalinformation.trendforce
 
+import cmoney.com.mroptions.extension.TIME_ZONE
 import cmoney.com.mroptions.model.additionalinformation.MrOptionManager
 
 import com.privovio.additionalinformation.model.remote.IHistoryParam
@@ -85,7 +86,7 @@ internal class TrendForceRepositoryImpl(
                 .filterKeys {
                     // The calendar uses the exchange's time zone, so the hours below are
                     // exchange hours whatever the device's zone.
-                    val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei")).apply { timeInMillis = it }
+                    val calendar = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE)).apply { timeInMillis = it }
                     // Keeps minutes 00:00–04:59, 08:45–13:44 and 15:00–23:59. Hours 5–7 and 14 are
                     // dropped.
                     when (calendar.get(Calendar.HOUR_OF_DAY)) {
