@@ -50,7 +50,9 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected fun startLoading() {
-        loadingDialog.run {
+        // A second call while the dialog is still added leaves it as it is; adding the same
+        // instance again would throw.
+        loadingDialog.takeUnless { it.isAdded }?.run {
             this.show(this@BaseActivity.supportFragmentManager, "loading")
         }
     }
