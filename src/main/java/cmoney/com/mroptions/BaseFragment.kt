@@ -83,7 +83,7 @@ abstract class BaseFragment : Fragment() {
     fun start(target: BaseFragment) {
         var fragmentTransaction = childFragmentManager.beginTransaction()
         fragmentTransaction.addToBackStack(fragmentTransaction::class.simpleName)
-        fragmentTransaction.add(target,"")
+        fragmentTransaction.add(R.id.fragment_container, target, "")
         fragmentTransaction.commit()
     }
 
