@@ -180,7 +180,9 @@ class ColoredByValueLineChartRenderer(
 
             val previousEntryY = if (previousEntry.y != VALUE_NOT_SET) previousEntry.y else baseValue
             if (isDrawSteppedEnabled) {
-                greenFilled.lineTo(entry.x, previousEntry.y * phaseY)
+                // The step runs at the previous value in the path on its side of baseValue.
+                if (previousEntryY >= baseValue) redFilled.lineTo(entry.x, previousEntryY * phaseY)
+                if (previousEntryY <= baseValue) greenFilled.lineTo(entry.x, previousEntryY * phaseY)
             }
 
             // drop to baseValue where the previous or the current entry has no value
