@@ -86,6 +86,10 @@ class AppRule(private val prepare: (File) -> Unit = {}) : TestRule {
         return Robolectric.buildActivity(type, intent).setup().also { started.add(it) }.get()
     }
 
+    /** Destroys [activity] and restores a new one from its saved state, as the host does on a configuration change. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T = (started.single { it.get() === activity } as ActivityController<T>).recreate().get()
+
     /** The next started activity, which must be of [type], started as the host would. */
     fun <T : Activity> startNext(type: Class<T>): T = start(type, nextStarted())
 

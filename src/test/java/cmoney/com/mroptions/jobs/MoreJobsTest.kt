@@ -272,6 +272,38 @@ class MoreJobsTest {
     }
 
     @Test
+    fun alertConditionEditsSurviveTheActivityBeingRecreated() {
+        serveConditions("""{
+          "option": [{"strategyId": 101, "strategyName": "近週能量", "allValues": [40, 50, 60], "defaultValues": [50], "monitorValues": []}],
+          "spotGoods": []}""")
+        var main = signInToMain()
+        val more = main.openMore()
+        more.awaitConditions()
+        main.openNotificationSetting(more).requireView().findViewById<RecyclerView>(R.id.option_recyclerView).rows()[0]
+            .findViewById<View>(R.id.condition_button).performClick()
+        rule.idleUntil { main.top<ConditionDialogFragment>()?.view != null }
+        val boxes = { main.top<ConditionDialogFragment>()!!.requireView().findViewById<RecyclerView>(R.id.condition_recyclerView).rows().map { it.findViewById<CheckBox>(R.id.condition_checkBox) } }
+        rule.idleUntil { boxes().size == 3 }
+        boxes()[0].performClick()
+        rule.idleUntil { boxes()[0].isChecked }
+
+        main = rule.recreate(main)
+        rule.idleUntil { main.top<ConditionDialogFragment>()?.view != null && boxes().size == 3 }
+        assertEquals(listOf(true, false, false), boxes().map { it.isChecked })
+        boxes()[2].performClick()
+        rule.idleUntil { boxes()[2].isChecked }
+        main.top<ConditionDialogFragment>()!!.requireView().findViewById<View>(R.id.dismiss_button).performClick()
+        rule.idleUntil { main.top<NotificationSettingFragment>()?.view != null }
+        val page = main.top<NotificationSettingFragment>()!!
+        rule.idleUntil { page.options() == listOf("近週能量" to "60, 40") }
+
+        // Back saves through the server, closes the page and rings the bell of the recreated More tab
+        page.requireView().findViewById<View>(R.id.back_button).performClick()
+        rule.idleUntil { main.top<NotificationSettingFragment>() == null }
+        assertEquals(R.drawable.bell, main.more().requireView().findViewById<ImageView>(R.id.imgv_notification_setting).resId())
+    }
+
+    @Test
     fun alertConditionsAskForSystemNotificationsAndStayPutOrInertOnFailures() {
         // the server refuses a spot-goods switch for a strategy that doesn't offer 40, 50 and 60
         serveConditions("""{

@@ -119,7 +119,9 @@ class MoreMainFragment : TemplateFragment() {
     }
 
     override fun initOthers(view: View) {
-
+        // A settings screen recreated with the activity reports its saved list here again.
+        (requireActivity().supportFragmentManager.findFragmentByTag(NotificationSettingFragment::class.simpleName) as? NotificationSettingFragment)
+            ?.setOnNotificationSettingChangedListener(::onNotificationSettingChanged)
     }
 
     override fun getLayoutResourceId(): Int {
@@ -251,15 +253,17 @@ class MoreMainFragment : TemplateFragment() {
         if (isEnable) {
             // The callback keeps the local list and the bell icon in step with edits made on the
             // settings screen.
-            FullScreenFragmentHelper.open(NotificationSettingFragment.newInstance(notificationConditionList) { updateList ->
-                notificationConditionList.clear()
-                notificationConditionList.addAll(updateList)
-                setNotificationButton(updateList)
-            })
+            FullScreenFragmentHelper.open(NotificationSettingFragment.newInstance(notificationConditionList, ::onNotificationSettingChanged))
         } else {
             // go to setting page
             showGoToSettingDialog()
         }
+    }
+
+    private fun onNotificationSettingChanged(updateList: List<NotificationCondition>) {
+        notificationConditionList.clear()
+        notificationConditionList.addAll(updateList)
+        setNotificationButton(updateList)
     }
 
     private fun initVersionInfo() {

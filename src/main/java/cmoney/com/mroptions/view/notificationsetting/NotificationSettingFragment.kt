@@ -43,6 +43,9 @@ class NotificationSettingFragment: BaseFragment() {
                 notificationConditionList.addAll(list)
             }
         }
+        // A condition dialog recreated with this screen reports its edits here again.
+        (parentFragmentManager.findFragmentByTag(ConditionDialogFragment::class.simpleName) as? ConditionDialogFragment)
+            ?.setOnNotificationConditionClickedListener(::onOptionConditionEdited)
     }
 
     override fun onCreateView(
@@ -125,15 +128,18 @@ class NotificationSettingFragment: BaseFragment() {
         }
     }
 
-    private fun setOnNotificationSettingChangedListener(listener: ((List<NotificationCondition>) -> Unit)?) {
+    internal fun setOnNotificationSettingChangedListener(listener: ((List<NotificationCondition>) -> Unit)?) {
         notificationSettingChangedListener = listener
     }
 
     internal fun showOptionConditionDialog(notificationCondition: NotificationCondition) {
-        ConditionDialogFragment.newInstance(notificationCondition) {
-            onNotificationConditionChanged(it)
-            setOptionList()
-        }.show(parentFragmentManager, "")
+        ConditionDialogFragment.newInstance(notificationCondition, ::onOptionConditionEdited)
+            .show(parentFragmentManager, ConditionDialogFragment::class.simpleName)
+    }
+
+    private fun onOptionConditionEdited(notificationCondition: NotificationCondition) {
+        onNotificationConditionChanged(notificationCondition)
+        setOptionList()
     }
 
     companion object {
@@ -145,9 +151,8 @@ class NotificationSettingFragment: BaseFragment() {
                     // putParcelableArrayList takes an ArrayList, so the list is copied into one.
                     it.putParcelableArrayList(NOTIFICATION_CONDITION_LIST_KEY, ArrayList(notificationConditionList))
                 }
-                // The listener is kept only in this field, not in the arguments. A fragment
-                // rebuilt from its arguments has no listener, so the update-complete observer then
-                // notifies nobody.
+                // The listener is kept only in this field, not in the arguments, so the More tab
+                // sets it again on a fragment rebuilt from its arguments.
                 setOnNotificationSettingChangedListener(listener)
             }
         }

@@ -48,9 +48,15 @@ class ConditionDialogFragment: DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
+        // A dialog recreated after a configuration change resumes from the copy it had edited.
+        (savedInstanceState ?: arguments)?.let {
             notificationCondition = it.getParcelable(NOTIFICATION_CONDITION_KEY)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(NOTIFICATION_CONDITION_KEY, notificationCondition)
     }
 
     override fun onCreateView(
@@ -124,7 +130,11 @@ class ConditionDialogFragment: DialogFragment() {
         }
     }
 
-    private fun setOnNotificationConditionClickedListener(listener: (NotificationCondition) -> Unit) {
+    /**
+     * The listener lives only in this instance, so the host sets it again on a dialog that the
+     * fragment manager recreated.
+     */
+    internal fun setOnNotificationConditionClickedListener(listener: (NotificationCondition) -> Unit) {
         this.onNotificationConditionClickListener = listener
     }
 }
